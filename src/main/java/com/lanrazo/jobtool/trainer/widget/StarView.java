@@ -1,0 +1,7 @@
+package com.lanrazo.jobtool.trainer.widget;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class StarView {
+}

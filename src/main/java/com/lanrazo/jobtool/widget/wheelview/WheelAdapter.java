@@ -1,0 +1,31 @@
+package com.lanrazo.jobtool.widget.wheelview;
+
+/**
+ * Supplies wheel items as strings by index. The dialogs here display these strings or parse them
+ * back into numbers.
+ */
+public interface WheelAdapter {
+    /**
+     * Gets items count
+     * @return the count of wheel items
+     */
+    public int getItemsCount();
+
+    /**
+     * Gets a wheel item by index.
+     * @param index the item index
+     * @return the wheel item text
+     */
+    public String getItem(int index);
+
+    /**
+     * Gets maximum item length.
+     * @return the maximum item length
+     */
+    public int getMaximumLength();
+    /**
+     * @return the id 
+     * */
+    public String getCurrentId(int index);
+
+}

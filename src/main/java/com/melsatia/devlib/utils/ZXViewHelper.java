@@ -1,0 +1,7 @@
+package com.melsatia.devlib.utils;
+
+/**
+ * Declares no members.
+ */
+public class ZXViewHelper {
+}
