@@ -12,7 +12,7 @@ import com.hb.views.PinnedSectionListView;
 import com.lanrazo.jobtool.MyApplication;
 import com.lanrazo.jobtool.R;
 import com.lanrazo.jobtool.profile.data.ProfileItemData;
-import com.lanrazo.jobtool.resourceloader.ImageConfig;
+import com.melsatia.devlib.image.ImageConfig;
 import com.lanrazo.jobtool.util.StringHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

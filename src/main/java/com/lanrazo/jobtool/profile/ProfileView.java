@@ -15,7 +15,7 @@ import com.lanrazo.jobtool.profile.data.ProfileData;
 import com.lanrazo.jobtool.profile.data.ProfileItemData;
 import com.lanrazo.jobtool.profile.resume.ResumeActivity;
 import com.lanrazo.jobtool.profile.school.SchoolInfoData;
-import com.lanrazo.jobtool.resourceloader.ImageConfig;
+import com.melsatia.devlib.image.ImageConfig;
 import com.lanrazo.jobtool.util.ActivityJumpHelper;
 import com.lanrazo.jobtool.util.StringHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;

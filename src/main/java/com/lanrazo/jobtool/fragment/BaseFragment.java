@@ -1,0 +1,34 @@
+package com.lanrazo.jobtool.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.melsatia.devlib.base.ZXBaseFragment;
+
+/**
+ * A fragment showing the layout of getRootContentViewId.
+ */
+public abstract class BaseFragment extends ZXBaseFragment {
+
+    public abstract int getRootContentViewId();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getRootContentViewId(), container, false);
+    }
+
+    public void showToastSafe(final String text, final int duration) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), text, duration).show();
+            }
+        });
+    }
+}
