@@ -3,6 +3,7 @@ package com.lanrazo.jobtool;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.lanrazo.jobtool.http.HttpHelper;
+import com.lanrazo.jobtool.util.SharedPreferenceHelper;
 
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +46,20 @@ public class BackendClient {
 
     public static int login(String mobile, String password) {
         return post("User/login", "mobile", mobile, "upass", password).getIntValue("code");
+    }
+
+    /** Logs in as the app does: the token is stored where the screens read it. */
+    public static String logIn(String mobile, String password) {
+        String token = post("User/login", "mobile", mobile, "upass", password).getJSONObject("data").getString("token");
+        SharedPreferenceHelper.saveString("token", token);
+        return token;
+    }
+
+    /** A new account, logged in. */
+    public static String logInNew() {
+        String mobile = newMobile();
+        SharedPreferenceHelper.saveString("token", register(mobile, "secret1"));
+        return SharedPreferenceHelper.getString("token");
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

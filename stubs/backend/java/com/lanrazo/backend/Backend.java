@@ -2,7 +2,7 @@
  * Stand-in for the app's PHP backend (it cannot be had): answers POST /index.php/<Controller>/<action>
  * on 127.0.0.1 over http (port 80) and https (port 443), from the seed data file and from what users
  * do while it runs. Text messages go to an outbox that it prints and that GET /stub/outbox?mobile=
- * reads, standing in for the phone; GET /stub/feedback lists the feedback received.
+ * reads, standing in for the phone; GET /stub/feedback and /stub/resumes-sent list what users sent.
  */
 package com.lanrazo.backend;
 
@@ -83,6 +83,7 @@ public class Backend {
     Backend(JSONObject seed) {
         state = new State(seed);
         Users.register(routes);
+        Explore.register(routes);
     }
 
     public static Backend start(int httpPort, int httpsPort) throws Exception {
@@ -142,6 +143,8 @@ public class Backend {
                 reply = state.outbox.get(params.get("mobile"));
             } else if (path.equals("/stub/feedback")) {
                 reply = state.feedback;
+            } else if (path.equals("/stub/resumes-sent")) {
+                reply = state.resumesSent;
             } else {
                 status = 404;
                 reply = envelope(404, "no such address: " + path, null);

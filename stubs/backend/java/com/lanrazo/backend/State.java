@@ -3,6 +3,7 @@
  */
 package com.lanrazo.backend;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -16,6 +17,7 @@ class State {
         String uname;
         String mobile;
         String password;
+        JSONArray resumes = new JSONArray();
     }
 
     final JSONObject seed;
@@ -24,11 +26,42 @@ class State {
     /** The last text message sent to each number: its code and what it is for. */
     final Map<String, JSONObject> outbox = new HashMap<>();
     final List<JSONObject> feedback = new ArrayList<>();
+    /** Users' schedule entries, each with its owner's uid. */
+    final List<JSONObject> schedules = new ArrayList<>();
+    /** The article ids each user has collected, by uid. */
+    final Map<Integer, List<String>> collections = new HashMap<>();
+    final List<JSONObject> resumesSent = new ArrayList<>();
     private int nextUid = 1;
     private int nextToken = 1;
+    int nextSchedule = 1;
 
     State(JSONObject seed) {
         this.seed = seed;
+        JSONArray seeded = seed.getJSONArray("accounts");
+        for (int i = 0; seeded != null && i < seeded.size(); i++) {
+            JSONObject item = seeded.getJSONObject(i);
+            addAccount(item.getString("uname"), item.getString("mobile"), item.getString("password"))
+                    .resumes = item.getJSONArray("resumes");
+        }
+    }
+
+    JSONArray list(String name) {
+        JSONArray list = seed.getJSONArray(name);
+        return list == null ? new JSONArray() : list;
+    }
+
+    /** The seed item of the list whose field has the value, compared as text; null when none. */
+    JSONObject find(String name, String field, Object value) {
+        for (Object item : list(name)) {
+            if (String.valueOf(((JSONObject) item).get(field)).equals(String.valueOf(value))) {
+                return (JSONObject) item;
+            }
+        }
+        return null;
+    }
+
+    List<String> collected(int uid) {
+        return collections.computeIfAbsent(uid, key -> new ArrayList<>());
     }
 
     Account addAccount(String uname, String mobile, String password) {

@@ -62,6 +62,10 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
         });
     }
 
+    public void showToastSafe(int resId, int duration) {
+        showToastSafe(getResString(resId), duration);
+    }
+
     public BaseFragmentActivity getThemeContext() {
         return this;
     }
@@ -77,6 +81,12 @@ public class BaseFragmentActivity extends FragmentActivity implements View.OnCli
 
     public void openActivity(Class<?> cls, Bundle bundle) {
         startActivity(intent(cls, bundle));
+    }
+
+    public void openActivity(Class<?> cls, String key, String value) {
+        Intent intent = intent(cls, null);
+        intent.putExtra(key, value);
+        startActivity(intent);
     }
 
     public void openActivityForResult(Class<?> cls, int requestCode) {

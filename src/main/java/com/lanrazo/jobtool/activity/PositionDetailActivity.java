@@ -213,10 +213,9 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 				requirement.setMaxLines(1);
 				requirement.setEllipsize(TextUtils.TruncateAt.END);
 			}
-
+			switchFoldState(mPositionDetail);
 		}
 
-		switchFoldState(mPositionDetail);
 		fold.setOnClickListener(new View.OnClickListener() {
 
 			@Override

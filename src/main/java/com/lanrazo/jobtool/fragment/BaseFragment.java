@@ -4,20 +4,30 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.lanrazo.jobtool.R;
 
 import com.melsatia.devlib.base.ZXBaseFragment;
 
 /**
- * A fragment showing the layout of getRootContentViewId.
+ * A fragment showing the layout of getRootContentViewId, with its title as tvTitle.
  */
 public abstract class BaseFragment extends ZXBaseFragment {
+    protected TextView tvTitle;
 
     public abstract int getRootContentViewId();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getRootContentViewId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tvTitle = (TextView) view.findViewById(R.id.tv_main_title);
     }
 
     public void showToastSafe(final String text, final int duration) {
