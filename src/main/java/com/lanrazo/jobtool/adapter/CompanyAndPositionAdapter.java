@@ -121,13 +121,14 @@ public class CompanyAndPositionAdapter extends BaseAdapter implements
 				item.mKeyView.setText(data.companyname);
 			} else {
 				// Wraps each match in a font tag that Html.fromHtml renders. For example, keywords
-				// "Java" turns "Java Dev" into "<font color="#00bf8f">Java</font> Dev". The result
-				// is written back into the item.
+				// "Java" turns "Java Dev" into "<font color="#00bf8f">Java</font> Dev". The item
+				// keeps its plain name, so a row shown again is not wrapped twice.
+				String positionname = data.positionname;
 				if (!TextUtils.isEmpty(keywords)) {
-					data.positionname = data.positionname.replace(keywords,
+					positionname = positionname.replace(keywords,
 							"<font color=\"#00bf8f\">" + keywords + "</font>");
 				}
-				item.mKeyView.setText(Html.fromHtml(data.positionname));
+				item.mKeyView.setText(Html.fromHtml(positionname));
 				item.mSubKeyView.setVisibility(View.VISIBLE);
 				item.mSubKeyView.setText(data.companyname);
 			}
