@@ -31,6 +31,7 @@ class Explore {
         routes.put("Collection/del", call -> collect(call, false));
         routes.put("Resume/getlist", call -> resumes(call.user()));
         routes.put("Resume/send", Explore::sendResume);
+        routes.put("User_schedule/getHotData", Explore::hotSchedules);
     }
 
     /** The items of one page (counted from 1) of limit items, ten unless asked. */
@@ -148,6 +149,26 @@ class Explore {
         }
         call.state.schedules.remove(entry);
         return null;
+    }
+
+    /** The hot schedules of the asked industry and city (all for none), each marked added for the user. */
+    private static JSONArray hotSchedules(Backend.Call call) {
+        State.Account user = call.state.tokens.get(call.get("token"));
+        JSONArray result = new JSONArray();
+        for (Object item : call.state.list("hotSchedules")) {
+            JSONObject hot = (JSONObject) ((JSONObject) item).clone();
+            if (!call.get("catid").isEmpty() && !hot.getString("catid").equals(call.get("catid"))
+                    || !call.get("cityname").isEmpty() && !hot.getString("cityname").equals(call.get("cityname"))) {
+                continue;
+            }
+            boolean added = false;
+            for (JSONObject entry : call.state.schedules) {
+                added |= user != null && entry.getIntValue("uid") == user.uid && hot.getString("id").equals(entry.getString("hot_schedule_id"));
+            }
+            hot.put("isadd", added ? "1" : "0");
+            result.add(hot);
+        }
+        return result;
     }
 
     private static JSONObject companyRow(JSONObject company) {
