@@ -84,6 +84,7 @@ public class Backend {
         state = new State(seed);
         Users.register(routes);
         Explore.register(routes);
+        Schedule.register(routes);
     }
 
     public static Backend start(int httpPort, int httpsPort) throws Exception {
@@ -134,7 +135,7 @@ public class Backend {
                     reply = envelope(404, "no such address: " + path, null);
                 } else {
                     try {
-                        reply = envelope(0, "ok", route.answer(new Call(params, state)));
+                        reply = envelope(0, "操作成功", route.answer(new Call(params, state)));
                     } catch (Failure failure) {
                         reply = envelope(1, failure.getMessage(), null);
                     }

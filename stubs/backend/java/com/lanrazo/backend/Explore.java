@@ -138,6 +138,7 @@ class Explore {
         entry.remove("token");
         entry.put("uid", user.uid);
         entry.put("sid", String.valueOf(call.state.nextSchedule++));
+        entry.put("finish", 0);
         call.state.schedules.add(entry);
         return null;
     }

@@ -97,6 +97,7 @@ public class AddScheduleActivity extends BaseFragmentActivity {
 
             companyId = Integer.parseInt(oldScheduleObj.getString("companyid"));
             companyName = oldScheduleObj.getString("cname");
+            workid = oldScheduleObj.getIntValue("postid");
             workName = oldScheduleObj.getString("postname");
 
             tvScheduleName.setText(companyName);

@@ -33,8 +33,8 @@ public class BottomChooseTimeDialog extends Dialog {
     public  View cancel;
     
     /**
-     * Year and month labels last read by changeDay. They stay null until a year or month scroll
-     * finishes or the hour or minute changes.
+     * Year and month labels last read by changeDay: when the dialog is built, then after a year or
+     * month scroll finishes or the hour or minute changes.
      */
     private String y,m;
     
@@ -108,6 +108,7 @@ public class BottomChooseTimeDialog extends Dialog {
         dayWheelView.setCurrentItem(ndate-1);
         hoursWheelView.setCurrentItem(nhour);
         minsWheelView.setCurrentItem(nmonute);
+        changeDay(yearWheelView,monthWheelView,dayWheelView);
         
         
         // Runs changeDay on every hour or minute change, which also fills y and m.
