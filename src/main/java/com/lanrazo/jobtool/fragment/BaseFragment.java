@@ -1,5 +1,6 @@
 package com.lanrazo.jobtool.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,6 +29,18 @@ public abstract class BaseFragment extends ZXBaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvTitle = (TextView) view.findViewById(R.id.tv_main_title);
+    }
+
+    public void openActivity(Class<?> cls) {
+        startActivity(new Intent(getActivity(), cls));
+    }
+
+    public void openActivityForResult(Class<?> cls, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls), requestCode);
+    }
+
+    public void openActivityForResult(Class<?> cls, String key, String value, int requestCode) {
+        startActivityForResult(new Intent(getActivity(), cls).putExtra(key, value), requestCode);
     }
 
     public void showToastSafe(final String text, final int duration) {
