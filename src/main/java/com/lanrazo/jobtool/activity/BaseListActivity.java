@@ -120,7 +120,7 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
             }
         });
     }
-    protected List<Object> getData(){
+    protected List getData(){
         return mData ;
     }
     private boolean isLoadingMore ;

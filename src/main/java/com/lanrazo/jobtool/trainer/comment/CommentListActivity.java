@@ -113,8 +113,7 @@ public class CommentListActivity extends BaseListActivity
             mRequest.cancel();
         }
 
-        // Load-more stays off while this page is in flight; this method never turns it back on,
-        // only a successful refresh does.
+        // Load-more stays off while this page is in flight and comes back on when it arrives.
         getRecyclerView().disableLoadmore();
         mRequest = new CommonHttpRequest<LinkedList<CommentData>>(mType,
                 new HttpResponse.Listener<LinkedList<CommentData>>()
@@ -127,6 +126,7 @@ public class CommentListActivity extends BaseListActivity
                         if (response.isSuccess())
                         {
                             addData(response.result);
+                            getRecyclerView().reenableLoadmore();
                         }
                         else
                         {

@@ -101,8 +101,8 @@ public class TrainerCommentActivity
         mRequest.addParam("description", content);
         mRequest.addParam("grade", grade);
         mRequest.addParam("attitude_grade", mBinding.rating1.getRating());
-        mRequest.addParam("content_grade", mBinding.rating1.getRating());
-        mRequest.addParam("value_grade", mBinding.rating1.getRating());
+        mRequest.addParam("content_grade", mBinding.rating2.getRating());
+        mRequest.addParam("value_grade", mBinding.rating3.getRating());
 
         sendRequest(mRequest);
     }

@@ -49,7 +49,7 @@ public class CourseDetailActivity
         }
         else
         {
-            mCourseID = (int) mIntentData;
+            mCourseID = ((Long) mIntentData).intValue();
         }
 
 

@@ -63,7 +63,7 @@ public class OrderListActivity extends BaseListActivity {
                 getRecyclerView().mPtrFrameLayout.refreshComplete();
                 if (response.isSuccess()) {
                     setData(response.result);
-                    getRecyclerView().disableLoadmore();
+                    getRecyclerView().reenableLoadmore();
                     getRecyclerView().mPtrFrameLayout.refreshComplete();
                 } else {
                     getRecyclerView().disableLoadmore();

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the data-binding adapters (not served).
+ */
+package android.databinding.adapters;
+
+import android.graphics.drawable.ColorDrawable;
+
+public class Converters {
+    public static ColorDrawable convertColorToDrawable(int color) {
+        return new ColorDrawable(color);
+    }
+}
