@@ -6,6 +6,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.melsatia.devlib.ZXApplicationDelegate;
+
+import cn.jpush.android.api.JPushInterface;
 import com.melsatia.devlib.image.ImageConfig;
 import com.melsatia.devlib.image.ImageModelInterface;
 
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
         ZXApplicationDelegate.onCreate(this);
         // The screens also load images through Universal Image Loader directly.
         ImageModelInterface.init(this, ImageConfig.MODE_UNIVERSE);
+        JPushInterface.init(this);
     }
 
     public boolean isNetworkConnected() {

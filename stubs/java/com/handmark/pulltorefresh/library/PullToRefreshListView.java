@@ -6,6 +6,7 @@ package com.handmark.pulltorefresh.library;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -33,6 +34,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         int last = list.getChildCount() - 1;
         return last < 0 || list.getLastVisiblePosition() == list.getCount() - 1
                 && list.getChildAt(last).getBottom() <= list.getHeight() - list.getPaddingBottom();
+    }
+
+    public void setOnScrollListener(AbsListView.OnScrollListener listener) {
+        getRefreshableView().setOnScrollListener(listener);
     }
 
     public void setAdapter(ListAdapter adapter) {

@@ -141,7 +141,7 @@ public class ExploreArticleFragment extends BaseFragment {
                 initData(pages[curPage],type[curPage],true,false);
             }
         });
-        adapter = new PositionArticleAdapter(listArticlesMap.get(type[curPage]),getContext());
+        adapter = new PositionArticleAdapter(listArticlesMap.get(type[curPage]),getActivity());
         listView.setAdapter(adapter);
     }
 

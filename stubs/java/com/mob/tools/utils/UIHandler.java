@@ -1,0 +1,14 @@
+/*
+ * Stand-in for MobTools (not served): hands a message to its callback on the main thread.
+ */
+package com.mob.tools.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+    public static boolean sendMessage(Message message, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(message);
+    }
+}
