@@ -85,6 +85,7 @@ public class Backend {
         Users.register(routes);
         Explore.register(routes);
         Schedule.register(routes);
+        Trainer.register(routes);
     }
 
     public static Backend start(int httpPort, int httpsPort) throws Exception {

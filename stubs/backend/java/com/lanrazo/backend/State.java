@@ -31,6 +31,9 @@ class State {
     /** The article ids each user has collected, by uid. */
     final Map<Integer, List<String>> collections = new HashMap<>();
     final List<JSONObject> resumesSent = new ArrayList<>();
+    final List<JSONObject> orders = new ArrayList<>();
+    /** Comments users wrote, newest first; the seed's follow them. */
+    final List<JSONObject> comments = new ArrayList<>();
     private int nextUid = 1;
     private int nextToken = 1;
     int nextSchedule = 1;
