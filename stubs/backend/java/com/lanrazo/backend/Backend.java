@@ -2,7 +2,8 @@
  * Stand-in for the app's PHP backend (it cannot be had): answers POST /index.php/<Controller>/<action>
  * on 127.0.0.1 over http (port 80) and https (port 443), from the seed data file and from what users
  * do while it runs. Text messages go to an outbox that it prints and that GET /stub/outbox?mobile=
- * reads, standing in for the phone; GET /stub/feedback and /stub/resumes-sent list what users sent.
+ * reads, standing in for the phone; GET /stub/feedback and /stub/resumes-sent list what users sent,
+ * and POST /stub/release publishes a new version of the app (version, appurl).
  */
 package com.lanrazo.backend;
 
@@ -145,6 +146,9 @@ public class Backend {
                 reply = state.outbox.get(params.get("mobile"));
             } else if (path.equals("/stub/feedback")) {
                 reply = state.feedback;
+            } else if (path.equals("/stub/release")) {
+                state.release.putAll(params);
+                reply = state.release;
             } else if (path.equals("/stub/resumes-sent")) {
                 reply = state.resumesSent;
             } else {

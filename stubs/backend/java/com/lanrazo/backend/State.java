@@ -32,6 +32,8 @@ class State {
     final Map<Integer, List<String>> collections = new HashMap<>();
     final List<JSONObject> resumesSent = new ArrayList<>();
     final List<JSONObject> orders = new ArrayList<>();
+    /** The newest release of the app: its version and where to download it. */
+    JSONObject release;
     /** Comments users wrote, newest first; the seed's follow them. */
     final List<JSONObject> comments = new ArrayList<>();
     private int nextUid = 1;
@@ -40,6 +42,7 @@ class State {
 
     State(JSONObject seed) {
         this.seed = seed;
+        release = seed.getJSONObject("release");
         JSONArray seeded = seed.getJSONArray("accounts");
         for (int i = 0; seeded != null && i < seeded.size(); i++) {
             JSONObject item = seeded.getJSONObject(i);

@@ -18,6 +18,12 @@ class Users {
         routes.put("User/user_up_pass", Users::changePassword);
         routes.put("User/udpass", Users::resetPassword);
         routes.put("Feedback/add_info", Users::feedback);
+        routes.put("User/get_agreement", call -> {
+            JSONObject data = new JSONObject();
+            data.put("url", "http://app.jobtool.example/agreement.html");
+            return data;
+        });
+        routes.put("Version/get_newest", call -> call.state.release);
     }
 
     private static Object sendCode(Backend.Call call) {
