@@ -3,7 +3,8 @@
  * on 127.0.0.1 over http (port 80) and https (port 443), from the seed data file and from what users
  * do while it runs. Text messages go to an outbox that it prints and that GET /stub/outbox?mobile=
  * reads, standing in for the phone; GET /stub/feedback and /stub/resumes-sent list what users sent,
- * and POST /stub/release publishes a new version of the app (version, appurl).
+ * and POST /stub/release publishes a new version of the app (version, appurl). It also serves the
+ * files the app loads: avatars, resumes as PDF and the pages it shows.
  */
 package com.lanrazo.backend;
 
@@ -87,6 +88,7 @@ public class Backend {
         Explore.register(routes);
         Schedule.register(routes);
         Trainer.register(routes);
+        Profile.register(routes);
     }
 
     public static Backend start(int httpPort, int httpsPort) throws Exception {
@@ -127,6 +129,19 @@ public class Backend {
         String path = exchange.getRequestURI().getPath();
         Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
         params.putAll(parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
+        byte[] file;
+        synchronized (state) {
+            file = file(path);
+        }
+        if (file != null) {
+            exchange.getResponseHeaders().set("Content-Type", path.endsWith(".pdf") ? "application/pdf"
+                    : path.endsWith(".html") ? "text/html; charset=utf-8" : "image/jpeg");
+            exchange.sendResponseHeaders(200, file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(file);
+            }
+            return;
+        }
         Object reply;
         int status = 200;
         synchronized (state) {
@@ -162,6 +177,48 @@ public class Backend {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * The files the app loads by address: a user's uploaded avatar, a resume as a one-page PDF, and
+     * the pages (articles, agreement, courses) as plain HTML; null for other addresses.
+     */
+    private byte[] file(String path) {
+        if (path.startsWith("/avatar/")) {
+            String uid = path.substring("/avatar/".length()).replaceAll("\\..*", "");
+            for (State.Account account : state.accounts.values()) {
+                if (String.valueOf(account.uid).equals(uid)) {
+                    return account.avatar;
+                }
+            }
+        } else if (path.startsWith("/resume/") && path.endsWith(".pdf")) {
+            return pdf("Resume " + path.substring("/resume/".length(), path.length() - 4));
+        } else if (path.endsWith(".html")) {
+            return ("<html><body><h1>" + path + "</h1></body></html>").getBytes(StandardCharsets.UTF_8);
+        }
+        return null;
+    }
+
+    /** A one-page PDF showing the text. */
+    static byte[] pdf(String text) {
+        String content = "BT /F1 24 Tf 72 720 Td (" + text + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + content.length() + " >>\nstream\n" + content + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        int[] offsets = new int[objects.length];
+        for (int i = 0; i < objects.length; i++) {
+            offsets[i] = pdf.length();
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int xref = pdf.length();
+        pdf.append("xref\n0 ").append(objects.length + 1).append("\n0000000000 65535 f \n");
+        for (int offset : offsets) {
+            pdf.append(String.format("%010d 00000 n \n", offset));
+        }
+        pdf.append("trailer\n<< /Size ").append(objects.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.US_ASCII);
     }
 
     private static JSONObject envelope(int code, String desc, Object data) {

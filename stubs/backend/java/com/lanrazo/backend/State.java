@@ -18,6 +18,16 @@ class State {
         String mobile;
         String password;
         JSONArray resumes = new JSONArray();
+        /** What the user set in the profile, with its schools. */
+        JSONObject profile = new JSONObject();
+        byte[] avatar;
+
+        Account() {
+            profile.put("schools", new JSONArray());
+            profile.put("industry", "");
+            profile.put("jobs", "");
+            profile.put("jobcitys", "");
+        }
     }
 
     final JSONObject seed;

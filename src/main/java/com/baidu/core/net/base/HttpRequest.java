@@ -2,6 +2,7 @@ package com.baidu.core.net.base;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Base64;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -77,7 +78,10 @@ public abstract class HttpRequest<T> extends BaseHttpRequest implements Response
                 }
                 Object value = entry.getValue();
                 body.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append('=');
-                if (value != null) {
+                if (value instanceof byte[]) {
+                    // Bytes (an uploaded picture) travel as Base64 text.
+                    body.append(URLEncoder.encode(Base64.encodeToString((byte[]) value, Base64.NO_WRAP), "UTF-8"));
+                } else if (value != null) {
                     body.append(URLEncoder.encode(String.valueOf(value), "UTF-8"));
                 }
             }
