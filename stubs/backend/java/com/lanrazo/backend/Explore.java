@@ -29,6 +29,8 @@ class Explore {
         routes.put("Post_article/gethot", Explore::hotArticles);
         routes.put("Collection/add", call -> collect(call, true));
         routes.put("Collection/del", call -> collect(call, false));
+        routes.put("Collection/getList", call -> page(call, collected(call)));
+        routes.put("Collection/get_info_by_keyword", Explore::collected);
         routes.put("Resume/getlist", call -> resumes(call.user()));
         routes.put("Resume/send", Explore::sendResume);
         routes.put("User_schedule/getHotData", Explore::hotSchedules);
@@ -271,6 +273,19 @@ class Explore {
         JSONArray result = new JSONArray();
         for (JSONObject article : articles(call, null)) {
             if (article.getBooleanValue("hot")) {
+                result.add(article);
+            }
+        }
+        return result;
+    }
+
+    /** The user's collected articles, last collected first, whose titles hold the keyword (any for none). */
+    private static List<JSONObject> collected(Backend.Call call) {
+        List<JSONObject> result = new ArrayList<>();
+        for (String pcid : call.state.collected(call.user().uid)) {
+            JSONObject article = (JSONObject) call.state.find("articles", "pcid", pcid).clone();
+            if (article.getString("title").contains(call.get("keyword"))) {
+                article.put("iscollect", 1);
                 result.add(article);
             }
         }

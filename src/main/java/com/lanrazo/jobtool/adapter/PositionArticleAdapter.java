@@ -121,6 +121,7 @@ public class PositionArticleAdapter extends BaseAdapter implements
 				holder.like.setBackgroundResource(R.drawable.discover_info_btn_like_off);
 			}
 		}
+		holder.like.setVisibility(mShowLike ? View.VISIBLE : View.GONE);
 		holder.headline.setText(list.get(position).title);
 		try {
 			// ctime is in epoch seconds, so 1400000000 becomes 1400000000000 ms. A parse failure

@@ -1,5 +1,7 @@
 package com.lanrazo.jobtool.pdf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -73,6 +75,15 @@ public class PDFViewerActivity  extends BaseFragmentActivity {
     }
 
     private void showPdf(File file){
+        if (file == null || !file.exists())
+            return;
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(file), "application/pdf");
+        try {
+            startActivity(intent);
+        } catch (Exception e) {
+            showToastSafe("未能找到浏览pdf的应用", 2000);
+        }
     }
 
     /**
