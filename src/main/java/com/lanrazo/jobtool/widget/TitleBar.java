@@ -12,7 +12,8 @@ import com.lanrazo.jobtool.R;
 
 /**
  * The title bar of a screen: a back button (closing the screen unless told otherwise), the title
- * (android:text) and an action on the right (rightText, hidden when it has none).
+ * (android:text) and an action on the right (rightText, hidden when it has none); leftText renames
+ * the left button for a screen that gives it another action.
  */
 public class TitleBar extends LinearLayout {
     private final TextView mTitle;
@@ -26,6 +27,10 @@ public class TitleBar extends LinearLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
         mTitle.setText(array.getString(R.styleable.TitleBar_android_text));
         String right = array.getString(R.styleable.TitleBar_rightText);
+        String left = array.getString(R.styleable.TitleBar_leftText);
+        if (left != null) {
+            ((TextView) findViewById(R.id.title_left)).setText(left);
+        }
         array.recycle();
         if (right == null) {
             hideRight();

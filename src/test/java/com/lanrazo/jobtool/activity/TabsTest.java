@@ -5,14 +5,19 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.lanrazo.jobtool.BackendClient;
 import com.lanrazo.jobtool.R;
+import com.lanrazo.jobtool.calendar.widget.CollapseCalendarView;
+import com.lanrazo.jobtool.widget.wheelview.BottomChooseTimeDialog;
+import com.lanrazo.jobtool.widget.wheelview.WheelView;
 import com.lanrazo.jobtool.profile.ProfileActvity;
 import com.lanrazo.jobtool.util.SharedPreferencesUtil;
 
@@ -21,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.joda.time.LocalDate;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.taptwo.android.widget.ViewFlow;
@@ -107,5 +115,82 @@ public class TabsTest {
 
         main.findViewById(R.id.me).performClick();
         assertEquals(ProfileActvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void scheduleTabShowsMarksAddsOpensAndFinishes() throws Exception {
+        final MainActivity main = main();
+        long soon = System.currentTimeMillis() / 1000 + 3600;
+        BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "准备笔试", "date", soon, "address", "图书馆");
+        main.findViewById(R.id.ll_main_bottom_04).performClick();
+        ShadowLooper.idleMainLooper();
+        final CollapseCalendarView calendar = (CollapseCalendarView) main.findViewById(R.id.calendar);
+        final ExpandableListView day = (ExpandableListView) main.findViewById(R.id.expandablelist_schedule);
+        final LocalDate today = new LocalDate(soon * 1000);
+        BackendClient.waitFor(() -> day.getExpandableListAdapter() != null && day.getExpandableListAdapter().getGroupCount() == 1
+                && calendar.indicatorScheduleMap.get(today).getVisibility() == View.VISIBLE);
+
+        calendar.mTitleView.performClick();
+        BottomChooseTimeDialog jump = (BottomChooseTimeDialog) ShadowDialog.getLatestDialog();
+        ((WheelView) jump.findViewById(R.id.wv_date_of_year)).setCurrentItem(today.getYear() + 1 - 1930);
+        ((WheelView) jump.findViewById(R.id.wv_date_of_hour)).setCurrentItem(1);
+        jump.sure.performClick();
+        final ViewSwitcher switcher = (ViewSwitcher) main.findViewById(R.id.vs_schedule_viewswitcher);
+        BackendClient.waitFor(() -> switcher.getDisplayedChild() == 0);
+        assertTrue(calendar.mTitleView.getText().toString().startsWith(String.valueOf(today.getYear() + 1)));
+        calendar.dataSchedule.performClick();
+        BackendClient.waitFor(() -> switcher.getDisplayedChild() == 1);
+
+        calendar.addSchedule.performClick();
+        ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(AddScheduleActivity.class.getName(), add.intent.getComponent().getClassName());
+        BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "投简历", "date", soon + 60, "address", "网申");
+        shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK, null);
+        BackendClient.waitFor(() -> day.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        View entry = day.getExpandableListAdapter().getChildView(0, 0, false, null, day);
+        day.performItemClick(entry, 1, 0);
+        assertEquals(ScheduleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        entry.findViewById(R.id.iv_schedule_finish_n).performClick();
+        BackendClient.waitFor(() -> "已完成目标日程".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void meTabShowsTheProfileAndOpensItsScreens() throws Exception {
+        final MainActivity main = main();
+        BackendClient.post("User/set_profel", "token", mToken, "uname", "我自己");
+        main.findViewById(R.id.ll_main_bottom_05).performClick();
+        ShadowLooper.idleMainLooper();
+        BackendClient.waitFor(() -> "我自己".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
+        final ListView rows = (ListView) main.findViewById(R.id.item_list);
+        main.findViewById(R.id.head).performClick();
+        assertEquals(com.lanrazo.jobtool.profile.ProfileInfoActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        main.findViewById(R.id.title_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.my_resume).performClick();
+        assertEquals(com.lanrazo.jobtool.profile.resume.ResumeActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "期望薪酬").performClick();
+        com.lanrazo.jobtool.widget.wheelview.BottomChoosePriceDialog price = (com.lanrazo.jobtool.widget.wheelview.BottomChoosePriceDialog) ShadowDialog.getLatestDialog();
+        ((WheelView) price.findViewById(R.id.wv_price)).setCurrentItem(14);
+        price.sure.performClick();
+        BackendClient.waitFor(() -> "15k".equals(BackendClient.post("User/get_info_by_uid", "token", mToken).getJSONObject("data").getString("price")));
+
+        com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "我的收藏").performClick();
+        assertEquals(com.lanrazo.jobtool.profile.collection.MyCollectionsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "我的订单").performClick();
+        assertEquals(com.lanrazo.jobtool.trainer.order.OrderListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "目标行业").performClick();
+        ShadowActivity.IntentForResult industry = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.lanrazo.jobtool.picker.IndustrySelectActivity.class.getName(), industry.intent.getComponent().getClassName());
+        com.lanrazo.jobtool.profile.ProfileActvity.mProfileData.industry = "3";
+        shadowOf(main).receiveResult(industry.intent, Activity.RESULT_OK, new Intent());
+        BackendClient.waitFor(() -> "3".equals(BackendClient.post("User/get_info_by_uid", "token", mToken).getJSONObject("data").getString("industry")));
+
+        View share = com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "我的进度").findViewById(R.id.icon);
+        share.performClick();
+        android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        panel.getContentView().findViewById(R.id.ll_weixin_friends).performClick();
+        BackendClient.waitFor(() -> "微信未安装或版本过低".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -76,7 +76,7 @@ public class ProfileScreensTest {
     }
 
     /** The row of the list that shows the text, waiting until the list has it. */
-    static View row(final Activity activity, final int listId, final String text) throws Exception {
+    public static View row(final Activity activity, final int listId, final String text) throws Exception {
         final View[] found = new View[1];
         BackendClient.waitFor(() -> {
             ListView list = (ListView) activity.findViewById(listId);
