@@ -61,9 +61,6 @@ public abstract class BaseListFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The first fetch starts before any view exists; setData and addData dereference
-        // mRecycleView, so results must not be delivered before onCreateView has run.
-        refreshData();
     }
 
     private View mRootView = null;

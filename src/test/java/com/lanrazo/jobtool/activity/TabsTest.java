@@ -16,6 +16,12 @@ import android.widget.ViewSwitcher;
 import com.lanrazo.jobtool.BackendClient;
 import com.lanrazo.jobtool.R;
 import com.lanrazo.jobtool.calendar.widget.CollapseCalendarView;
+import com.lanrazo.jobtool.trainer.TrainerProfileActivity;
+import com.lanrazo.jobtool.trainer.data.FilterData;
+import com.lanrazo.jobtool.trainer.list.TrainerFilterActivity;
+import com.lanrazo.jobtool.util.SharedPreferenceHelper;
+import com.melsatia.devlib.base.listactivity.ZXBaseListAdapter;
+import com.melsatia.devlib.widget.list.ZXRecycleView;
 import com.lanrazo.jobtool.widget.wheelview.BottomChooseTimeDialog;
 import com.lanrazo.jobtool.widget.wheelview.WheelView;
 import com.lanrazo.jobtool.profile.ProfileActvity;
@@ -153,6 +159,28 @@ public class TabsTest {
         assertEquals(ScheduleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         entry.findViewById(R.id.iv_schedule_finish_n).performClick();
         BackendClient.waitFor(() -> "已完成目标日程".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void trainerTabListsFiltersAndOpensTrainers() throws Exception {
+        final MainActivity main = main();
+        main.findViewById(R.id.ll_main_bottom_03).performClick();
+        ShadowLooper.idleMainLooper();
+        final android.support.v7.widget.RecyclerView list = ((ZXRecycleView) main.findViewById(R.id.list)).mRecyclerView;
+        BackendClient.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 3);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        list.getChildAt(0).performClick();
+        assertEquals(TrainerProfileActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        main.findViewById(R.id.title_left).performClick();
+        ShadowActivity.IntentForResult filter = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(TrainerFilterActivity.class.getName(), filter.intent.getComponent().getClassName());
+        FilterData levelTwo = new FilterData();
+        levelTwo.mGradeFilter.add(2);
+        shadowOf(main).receiveResult(filter.intent, Activity.RESULT_OK, new Intent().putExtra("data", levelTwo));
+        BackendClient.waitFor(() -> ((ZXBaseListAdapter) list.getAdapter()).getAdapterItemCount() == 1);
+        assertTrue(SharedPreferenceHelper.getString("filter", "").contains("mGradeFilter"));
     }
 
     @Test
