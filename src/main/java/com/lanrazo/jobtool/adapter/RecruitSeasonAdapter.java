@@ -1,10 +1,6 @@
 package com.lanrazo.jobtool.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.lanrazo.jobtool.explore.model.HistoryRecruit;
 
@@ -13,37 +9,16 @@ import java.util.List;
 /**
  * One row per past recruitment season of a company: its year and name.
  */
-public class RecruitSeasonAdapter extends BaseAdapter {
-    private final List<HistoryRecruit> list;
-    private final Context context;
-
+public class RecruitSeasonAdapter extends ScheduleCompanyAdapter {
     public RecruitSeasonAdapter(List<HistoryRecruit> list, Context context) {
-        this.list = list;
-        this.context = context;
+        super(labels(list), context);
     }
 
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = View.inflate(context, android.R.layout.simple_list_item_1, null);
+    private static String[] labels(List<HistoryRecruit> list) {
+        String[] labels = new String[list.size()];
+        for (int i = 0; i < labels.length; i++) {
+            labels[i] = list.get(i).year + " " + list.get(i).name;
         }
-        HistoryRecruit item = list.get(position);
-        ((TextView) convertView).setText(item.year + " " + item.name);
-        return convertView;
+        return labels;
     }
 }

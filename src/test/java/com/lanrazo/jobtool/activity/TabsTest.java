@@ -215,10 +215,16 @@ public class TabsTest {
         shadowOf(main).receiveResult(industry.intent, Activity.RESULT_OK, new Intent());
         BackendClient.waitFor(() -> "3".equals(BackendClient.post("User/get_info_by_uid", "token", mToken).getJSONObject("data").getString("industry")));
 
+        com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "教育经历").findViewById(R.id.icon).performClick();
+        assertEquals(com.lanrazo.jobtool.profile.EducationActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         View share = com.lanrazo.jobtool.profile.ProfileScreensTest.row(main, R.id.item_list, "我的进度").findViewById(R.id.icon);
         share.performClick();
         android.widget.PopupWindow panel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         panel.getContentView().findViewById(R.id.ll_weixin_friends).performClick();
         BackendClient.waitFor(() -> "微信未安装或版本过低".equals(ShadowToast.getTextOfLatestToast()));
+
+        final com.lanrazo.jobtool.profile.ProfileActvity standalone = Robolectric.buildActivity(com.lanrazo.jobtool.profile.ProfileActvity.class).setup().get();
+        BackendClient.waitFor(() -> "我自己".equals(((TextView) standalone.findViewById(R.id.name)).getText().toString()));
     }
 }
