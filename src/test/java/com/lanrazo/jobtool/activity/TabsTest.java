@@ -51,6 +51,14 @@ public class TabsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
+    /** A finger drag on the view from one height to another. */
+    private static void drag(View view, float fromY, float toY) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_MOVE, 100, toY, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 100, android.view.MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -115,6 +123,14 @@ public class TabsTest {
         ShadowLooper.idleMainLooper();
         final ListView articles = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.position_information_list)).getRefreshableView();
         BackendClient.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() == 10);
+        final com.handmark.pulltorefresh.library.PullToRefreshListView pull = (com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.position_information_list);
+        pull.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        pull.layout(0, 0, 480, 4000);
+        drag(pull, 3000, 2000);
+        BackendClient.waitFor(() -> articles.getAdapter().getCount() == 20 && !pull.isRefreshing());
+        drag(pull, 100, 1000);
+        BackendClient.waitFor(() -> !pull.isRefreshing());
+        assertEquals(20, articles.getAdapter().getCount());
         main.findViewById(R.id.interview).performClick();
         BackendClient.waitFor(() -> articles.getAdapter().getCount() == 5);
         assertTrue(((TextView) row(articles, 0).findViewById(R.id.headline)).getText().toString().startsWith("群面"));
