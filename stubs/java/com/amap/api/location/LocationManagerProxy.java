@@ -21,18 +21,25 @@ import java.util.List;
 import java.util.Map;
 
 public class LocationManagerProxy {
+    private static LocationManagerProxy sInstance;
     private final Context mContext;
     private final LocationManager mManager;
+    private final Geocoder mGeocoder;
     private final Map<AMapLocationListener, LocationListener> mListeners = new HashMap<AMapLocationListener, LocationListener>();
     private boolean mGpsEnabled;
 
     private LocationManagerProxy(Context context) {
         mContext = context;
         mManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        mGeocoder = new Geocoder(context);
     }
 
-    public static LocationManagerProxy getInstance(Activity activity) {
-        return new LocationManagerProxy(activity);
+    /** The one proxy of the application. */
+    public static synchronized LocationManagerProxy getInstance(Activity activity) {
+        if (sInstance == null || sInstance.mContext != activity.getApplicationContext()) {
+            sInstance = new LocationManagerProxy(activity.getApplicationContext());
+        }
+        return sInstance;
     }
 
     public void setGpsEnable(boolean enable) {
@@ -74,7 +81,7 @@ public class LocationManagerProxy {
 
     private AMapLocation withCity(Location location) {
         try {
-            List<Address> addresses = new Geocoder(mContext).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+            List<Address> addresses = mGeocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (addresses != null && !addresses.isEmpty() && addresses.get(0).getLocality() != null) {
                 return new AMapLocation(location, addresses.get(0).getLocality(), new AMapLocException(0, "success"));
             }

@@ -67,6 +67,10 @@ public class TabsTest {
     public void homeTabShowsBannersSchedulesAndArticles() throws Exception {
         SharedPreferencesUtil prefs = SharedPreferencesUtil.GetSharedPreferences(RuntimeEnvironment.getApplication());
         prefs.putString("cityName", "上海");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager locations = (android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         final MainActivity main = main();
 
         final ViewFlow banners = (ViewFlow) main.findViewById(R.id.viewflow);
@@ -100,6 +104,16 @@ public class TabsTest {
         BackendClient.waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         row(articles, 0).findViewById(R.id.headline).performClick();
         assertEquals(PositionArticleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        android.location.Address beijing = new android.location.Address(java.util.Locale.CHINA);
+        beijing.setLocality("北京");
+        Object geocoder = org.robolectric.util.ReflectionHelpers.getField(com.amap.api.location.LocationManagerProxy.getInstance(main), "mGeocoder");
+        ((org.robolectric.shadows.ShadowGeocoder) org.robolectric.shadow.api.Shadow.extract(geocoder)).setFromLocation(java.util.Collections.singletonList(beijing));
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(39.9);
+        here.setLongitude(116.4);
+        shadowOf(locations).simulateLocation(here);
+        BackendClient.waitFor(() -> "北京".equals(prefs.getString("cityName", "")));
 
     }
 
