@@ -18,7 +18,7 @@ class Profile {
     static void register(Map<String, Backend.Route> routes) {
         routes.put("User/get_info_by_uid", call -> profile(call.state, call.user()));
         routes.put("User/set_profel", Profile::update);
-        routes.put("Region/city", call -> Explore.page(call, call.state.list("cities")));
+        routes.put("Region/city", call -> Explore.page(call, where(call.state.list("cities"), null, null, "rname", call.get("keyword"))));
         routes.put("Region/hot_city", Profile::hotCities);
         routes.put("Industry_category/get_info_by_keyword", Profile::industriesAndJobs);
         routes.put("Industry_category/get_industry_list", Profile::jobs);

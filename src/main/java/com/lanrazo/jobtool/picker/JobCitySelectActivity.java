@@ -287,10 +287,10 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 			});
 			
 
-			// Non-empty text searches by keyword; empty text fetches the full city list, both
-			// capped at PAGE_NUM.
+			// Non-empty text searches the cities by keyword; empty text fetches the full city
+			// list, both capped at PAGE_NUM.
 			if (s.length() > 0) {
-				mRequest.setAddress("/Industry_category/get_info_by_keyword");
+				mRequest.setAddress("/Region/city");
 				mRequest.addParam("keyword", mKeyWord);
 				mRequest.addParam("page", mPage);
 			}else{

@@ -176,6 +176,7 @@ public class ProfileScreensTest {
         assertEquals("1001,2002", ProfileActvity.mProfileData.jobs);
 
         JobCitySelectActivity city = open(JobCitySelectActivity.class, data);
+        ((EditText) city.findViewById(R.id.et_city_name)).setText("杭");
         pick(city, "杭州");
         city.findViewById(R.id.title_right).performClick();
         assertEquals("15", ProfileActvity.mProfileData.jobcitys);
