@@ -55,17 +55,11 @@ public class Platform {
         }
     }
 
-    private final String mName;
     private final Throwable mUnavailable;
     private PlatformActionListener mListener;
 
     Platform(String name, Throwable unavailable) {
-        mName = name;
         mUnavailable = unavailable;
-    }
-
-    public String getName() {
-        return mName;
     }
 
     public void setPlatformActionListener(PlatformActionListener listener) {

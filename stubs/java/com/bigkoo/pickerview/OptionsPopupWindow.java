@@ -51,9 +51,4 @@ public class OptionsPopupWindow extends PopupWindow {
     public void setOnoptionsSelectListener(OnOptionsSelectListener listener) {
         mListener = listener;
     }
-
-    /** The list of options, for the screen that shows them. */
-    public ListView getListView() {
-        return mList;
-    }
 }

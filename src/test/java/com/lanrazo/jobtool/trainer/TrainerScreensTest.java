@@ -150,8 +150,8 @@ public class TrainerScreensTest {
             return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
         });
         OptionsPopupWindow times = (OptionsPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertEquals(2, times.getListView().getAdapter().getCount());
-        times.getListView().performItemClick(null, 1, 1);
+        assertEquals(2, ((android.widget.ListView) times.getContentView()).getAdapter().getCount());
+        ((android.widget.ListView) times.getContentView()).performItemClick(null, 1, 1);
         ((EditText) submit.findViewById(R.id.name)).setText("测试");
         ((EditText) submit.findViewById(R.id.phoneNum)).setText("13800000000");
         tap(sheet, "提交预约");
