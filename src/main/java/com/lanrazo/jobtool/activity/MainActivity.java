@@ -53,6 +53,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 	private MainTabFragment02 mainTabFragment02;
 	private MainTabFragment03 mainTabFragment03;
+	private MainTabFragment05 mainTabFragment05;
 	
 	public boolean isAddCompanyHeader = false;
 	public boolean isAddCalendarHeader = false;
@@ -95,7 +96,8 @@ public class MainActivity extends BaseFragmentActivity {
 		fragmentsList.add(new TrainerListFragment());
 		mainTabFragment02 = new MainTabFragment02();
 		fragmentsList.add(mainTabFragment02);
-		fragmentsList.add(new MainTabFragment05());
+		mainTabFragment05 = new MainTabFragment05();
+		fragmentsList.add(mainTabFragment05);
 		
 		// 获取自己的adapter
 		viewPagerAapter = new ViewPagerAdapter(getSupportFragmentManager(),
@@ -274,6 +276,11 @@ public class MainActivity extends BaseFragmentActivity {
 		// Only request code 1 with RESULT_OK refreshes the subscription calendar.
 		if(resultCode==RESULT_OK&&requestCode==1){
 			refreshScheduleDate();
+		}
+		// The me tab's ProfileView starts the personal-info and resume screens from this
+		// activity with request code 301; the tab redraws on their result.
+		if(requestCode==301){
+			mainTabFragment05.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 }

@@ -105,17 +105,17 @@ public class PositionArticleAdapter extends BaseAdapter implements
 				.bitmapConfig(Bitmap.Config.RGB_565).build();
 		ImageLoader.getInstance().displayImage(list.get(position).cover,
 				holder.image, options);
-		// The server flag sets the like icon first. A stored boolean under the pcid key then
-		// overrides it when that key exists.
+		// The server flag sets the like icon first. A stored boolean under the "article" + pcid
+		// key then overrides it when that key exists.
 		if (list.get(position).iscollect == 0) {
 			holder.like.setBackgroundResource(R.drawable.discover_info_btn_like_off);
 		} else {
 			holder.like.setBackgroundResource(R.drawable.discover_info_btn_like);
 		}
 		if (SharedPreferencesUtil.GetSharedPreferences(context).contains(
-				list.get(position).pcid)) {
+				"article" + list.get(position).pcid)) {
 			if (SharedPreferencesUtil.GetSharedPreferences(context)
-					.getBoolean(list.get(position).pcid, false)) {
+					.getBoolean("article" + list.get(position).pcid, false)) {
 				holder.like.setBackgroundResource(R.drawable.discover_info_btn_like);
 			} else {
 				holder.like.setBackgroundResource(R.drawable.discover_info_btn_like_off);

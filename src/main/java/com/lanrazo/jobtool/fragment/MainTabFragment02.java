@@ -92,7 +92,7 @@ public class MainTabFragment02 extends BaseFragment implements
         scheduleListView.setOnGroupClickListener(this);
         // The first month load runs while isShowDialog still holds whatever value
         // setUserVisibleHint last set, which is false by default.
-        getSchedulIndicatoreData(LocalDate.now(), isShowDialog);
+        getSchedulIndicatoreData(manager.getUnits().getFrom(), isShowDialog);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class MainTabFragment02 extends BaseFragment implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Only the day list is reloaded here. The month markers are left unchanged.
-            getScheduleData(requestDate, isShowDialog);
+            // The day list and the markers are reloaded.
+            refreshDate();
         }
     }
 

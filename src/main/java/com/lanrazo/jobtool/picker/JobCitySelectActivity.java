@@ -206,6 +206,8 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 			}
 			mKeyWord = s.toString();
 			mPage = 1;
+			mSearchResult.clear();
+			mAdapter.notifyDataSetChanged();
 
 			mRequest = new CommonHttpRequest<LinkedList<CityData>>(mType, new HttpResponse.Listener<LinkedList<CityData>>() {
 				@Override

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
@@ -36,6 +38,8 @@ public class FeedBackActivityTest {
         String content = "反馈 " + mobile;
         ((EditText) activity.findViewById(R.id.et_feedback)).setText(content);
         ((RadioButton) activity.findViewById(R.id.rb_feedback_e)).setChecked(true);
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) activity.findViewById(R.id.rb_feedback_f).getBackground().getCurrent()).getColor());
+        assertEquals(activity.getColor(R.color.actionbar_background), ((ColorDrawable) activity.findViewById(R.id.rb_feedback_e).getBackground().getCurrent()).getColor());
         activity.findViewById(R.id.bt_sumbit).performClick();
         BackendClient.waitFor(() -> activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

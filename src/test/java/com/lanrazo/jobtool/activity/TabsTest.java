@@ -27,12 +27,16 @@ import com.lanrazo.jobtool.widget.wheelview.WheelView;
 import com.lanrazo.jobtool.profile.ProfileActvity;
 import com.lanrazo.jobtool.util.SharedPreferencesUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.joda.time.DateTimeConstants;
+import org.joda.time.DateTimeUtils;
 import org.joda.time.LocalDate;
+import org.joda.time.LocalTime;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -148,23 +152,37 @@ public class TabsTest {
         main.findViewById(R.id.interview).performClick();
         BackendClient.waitFor(() -> articles.getAdapter().getCount() == 5);
         assertTrue(((TextView) row(articles, 0).findViewById(R.id.headline)).getText().toString().startsWith("群面"));
+        row(articles, 0).findViewById(R.id.like).performClick();
+        BackendClient.waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        main.findViewById(R.id.all).performClick();
+        BackendClient.waitFor(() -> articles.getAdapter().getCount() == 20);
+        assertEquals(main.getDrawable(R.drawable.discover_info_btn_like).getConstantState(), row(articles, 1).findViewById(R.id.like).getBackground().getConstantState());
 
         main.findViewById(R.id.me).performClick();
         assertEquals(ProfileActvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @After
+    public void systemClock() {
+        DateTimeUtils.setCurrentMillisSystem();
+    }
+
     @Test
     public void scheduleTabShowsMarksAddsOpensAndFinishes() throws Exception {
+        // The calendar's today is a Wednesday, so the shown week has days before and after it.
+        DateTimeUtils.setCurrentMillisFixed(LocalDate.now().withDayOfWeek(DateTimeConstants.WEDNESDAY).toDateTime(new LocalTime(12, 0)).getMillis());
         final MainActivity main = main();
-        long soon = System.currentTimeMillis() / 1000 + 3600;
+        long soon = DateTimeUtils.currentTimeMillis() / 1000 + 3600;
         BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "准备笔试", "date", soon, "address", "图书馆");
+        BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "宣讲会", "date", soon - 2 * 86400, "address", "礼堂");
         main.findViewById(R.id.ll_main_bottom_04).performClick();
         ShadowLooper.idleMainLooper();
         final CollapseCalendarView calendar = (CollapseCalendarView) main.findViewById(R.id.calendar);
         final ExpandableListView day = (ExpandableListView) main.findViewById(R.id.expandablelist_schedule);
         final LocalDate today = new LocalDate(soon * 1000);
         BackendClient.waitFor(() -> day.getExpandableListAdapter() != null && day.getExpandableListAdapter().getGroupCount() == 1
-                && calendar.indicatorScheduleMap.get(today).getVisibility() == View.VISIBLE);
+                && calendar.indicatorScheduleMap.get(today).getVisibility() == View.VISIBLE
+                && calendar.indicatorScheduleMap.get(today.minusDays(2)).getVisibility() == View.VISIBLE);
 
         calendar.mTitleView.performClick();
         BottomChooseTimeDialog jump = (BottomChooseTimeDialog) ShadowDialog.getLatestDialog();
@@ -180,9 +198,10 @@ public class TabsTest {
         calendar.addSchedule.performClick();
         ShadowActivity.IntentForResult add = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(AddScheduleActivity.class.getName(), add.intent.getComponent().getClassName());
-        BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "投简历", "date", soon + 60, "address", "网申");
+        BackendClient.post("User_schedule/add_info", "token", mToken, "type", 0, "schename", "投简历", "date", soon + 2 * 86400, "address", "网申");
         shadowOf(main).receiveResult(add.intent, Activity.RESULT_OK, null);
-        BackendClient.waitFor(() -> day.getExpandableListAdapter().getChildrenCount(0) == 2);
+        BackendClient.waitFor(() -> day.getExpandableListAdapter().getGroupCount() == 2
+                && calendar.indicatorScheduleMap.get(today.plusDays(2)).getVisibility() == View.VISIBLE);
 
         View entry = day.getExpandableListAdapter().getChildView(0, 0, false, null, day);
         day.performItemClick(entry, 1, 0);
@@ -222,7 +241,11 @@ public class TabsTest {
         BackendClient.waitFor(() -> "我自己".equals(((TextView) main.findViewById(R.id.name)).getText().toString()));
         final ListView rows = (ListView) main.findViewById(R.id.item_list);
         main.findViewById(R.id.head).performClick();
-        assertEquals(com.lanrazo.jobtool.profile.ProfileInfoActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult info = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(com.lanrazo.jobtool.profile.ProfileInfoActivity.class.getName(), info.intent.getComponent().getClassName());
+        ProfileActvity.mProfileData.uname = "新名字";
+        shadowOf(main).receiveResult(info.intent, Activity.RESULT_OK, null);
+        assertEquals("新名字", ((TextView) main.findViewById(R.id.name)).getText().toString());
         main.findViewById(R.id.title_setting).performClick();
         assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         main.findViewById(R.id.my_resume).performClick();

@@ -176,7 +176,9 @@ public class ProfileScreensTest {
         assertEquals("1001,2002", ProfileActvity.mProfileData.jobs);
 
         JobCitySelectActivity city = open(JobCitySelectActivity.class, data);
+        BackendClient.waitFor(() -> ((ListView) city.findViewById(R.id.list)).getAdapter().getCount() == 15);
         ((EditText) city.findViewById(R.id.et_city_name)).setText("杭");
+        BackendClient.waitFor(() -> ((ListView) city.findViewById(R.id.list)).getAdapter().getCount() == 6);
         pick(city, "杭州");
         city.findViewById(R.id.title_right).performClick();
         assertEquals("15", ProfileActvity.mProfileData.jobcitys);

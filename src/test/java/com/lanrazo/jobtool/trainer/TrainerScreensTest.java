@@ -127,6 +127,9 @@ public class TrainerScreensTest {
     public void commentsPageOnAndOpenTheirCourse() throws Exception {
         BackendClient.logInNew();
         CommentListActivity comments = open(CommentListActivity.class, data("Trainer/get_info_by_id", TrainerData.class, "id", 1));
+        waitForText(comments, "第1条评价：讲得很实用");
+        BackendClient.waitFor(() -> list(comments).getAdapter().getItemCount() > 25);
+        list(comments).scrollToPosition(25);
         waitForText(comments, "第25条评价：讲得很实用");
         tap(comments.getWindow().getDecorView(), "简历一对一诊断");
         final CourseDetailActivity course = open(shadowOf(comments).getNextStartedActivity(), CourseDetailActivity.class);

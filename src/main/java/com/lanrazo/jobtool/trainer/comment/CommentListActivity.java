@@ -73,6 +73,9 @@ public class CommentListActivity extends BaseListActivity
             mRequest.cancel();
         }
 
+        // Load-more stays off while page 1 is in flight, so an empty list's first layout does not
+        // cancel it for page 2.
+        getRecyclerView().disableLoadmore();
         mRequest = new CommonHttpRequest<LinkedList<CommentData>>(mType,
                 new HttpResponse.Listener<LinkedList<CommentData>>()
                 {
