@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +45,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.Serializable;
+import java.net.URL;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileScreensTest {
@@ -155,6 +158,21 @@ public class ProfileScreensTest {
         handBack(info, crop);
         BackendClient.waitFor(() -> profile().avatar != null);
         assertTrue(HttpHelper.getResult(profile().avatar) != null);
+
+        row(info, R.id.list, "头像").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath())) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        final Activity shot = opened(info);
+        BackendClient.waitFor(() -> ((android.widget.ImageView) shot.findViewById(R.id.photo_editor)).getDrawable() != null);
+        shot.findViewById(R.id.title_right).performClick();
+        handBack(info, shot);
+        final byte[] taken = shadowOf(shot).getResultIntent().getByteArrayExtra("data");
+        BackendClient.waitFor(() -> Arrays.equals(taken, new URL(profile().avatar).openStream().readAllBytes()));
     }
 
     @Test
