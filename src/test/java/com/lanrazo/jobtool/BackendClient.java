@@ -29,6 +29,11 @@ public class BackendClient {
         return JSON.parseObject(HttpHelper.getResult(HOST + "/stub/outbox?mobile=" + mobile));
     }
 
+    /** The scheme (http or https) that the app last called the address over. */
+    public static String scheme(String address) {
+        return JSON.parseObject(HttpHelper.getResult(HOST + "/stub/schemes")).getString(address);
+    }
+
     private static int mNext = (int) (System.nanoTime() % 10000000);
 
     /** A new number, never registered before in this run. */

@@ -3,6 +3,7 @@
  * on 127.0.0.1 over http (port 80) and https (port 443), from the seed data file and from what users
  * do while it runs. Text messages go to an outbox that it prints and that GET /stub/outbox?mobile=
  * reads, standing in for the phone; GET /stub/feedback and /stub/resumes-sent list what users sent,
+ * GET /stub/schemes the scheme each address was last called over,
  * and POST /stub/release publishes a new version of the app (version, appurl). It also serves the
  * files the app loads: avatars, resumes as PDF and the pages it shows.
  */
@@ -13,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -79,6 +81,8 @@ public class Backend {
 
     final State state;
     private final Map<String, Route> routes = new HashMap<>();
+    /** The scheme (http or https) that each address was last called over. */
+    private final Map<String, String> schemes = new HashMap<>();
     private HttpServer http;
     private HttpsServer https;
 
@@ -147,6 +151,7 @@ public class Backend {
         synchronized (state) {
             if (path.startsWith("/index.php/")) {
                 Route route = routes.get(path.substring("/index.php/".length()));
+                schemes.put(path.substring("/index.php/".length()), exchange instanceof HttpsExchange ? "https" : "http");
                 if (route == null) {
                     status = 404;
                     reply = envelope(404, "no such address: " + path, null);
@@ -164,6 +169,8 @@ public class Backend {
             } else if (path.equals("/stub/release")) {
                 state.release.putAll(params);
                 reply = state.release;
+            } else if (path.equals("/stub/schemes")) {
+                reply = schemes;
             } else if (path.equals("/stub/resumes-sent")) {
                 reply = state.resumesSent;
             } else {

@@ -196,7 +196,7 @@ public final class b {
     }
 
     private String h() {
-        CellLocation cellLocation = n.getCellLocation();
+        CellLocation cellLocation = n == null ? null : n.getCellLocation();
         try {
             String networkOperator = n.getNetworkOperator();
             int length = networkOperator.length();
@@ -251,7 +251,7 @@ public final class b {
         f = 0;
         j = 0;
         k = 0;
-        CellLocation cellLocation = n.getCellLocation();
+        CellLocation cellLocation = n == null ? null : n.getCellLocation();
         if (cellLocation != null) {
             if (n.getPhoneType() == 1 && cellLocation instanceof GsmCellLocation) {
                 this.e = true;
@@ -330,7 +330,7 @@ public final class b {
     }
 
     public final JSONArray b() {
-        CellLocation cellLocation = n.getCellLocation();
+        CellLocation cellLocation = n == null ? null : n.getCellLocation();
         try {
             String networkOperator = n.getNetworkOperator();
             int length = networkOperator.length();
@@ -386,7 +386,7 @@ public final class b {
             cells = new int[]{c, -60};
         }
         for (int i = 0; i < cells.length && i <= 4; i += 2) {
-            int next = i + 1;
+            int next = cells[i + 1];
             int signal = next >= 0 && next <= 31 ? next * 2 - 113 : 0;
             try {
                 JSONObject object = new JSONObject();
@@ -406,7 +406,7 @@ public final class b {
             try {
                 JSONObject object = new JSONObject(h());
                 array = new JSONArray().put(object);
-            } catch (JSONException e) {}
+            } catch (JSONException | NullPointerException e) {}
         }
         return array;
     }

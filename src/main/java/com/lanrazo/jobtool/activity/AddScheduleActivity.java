@@ -350,9 +350,11 @@ public class AddScheduleActivity extends BaseFragmentActivity {
             }
             paramsMap.put("address", address);
             paramsMap.put("remark", etScheduleAnnotation.getText().toString().trim());
+        } else {
+            paramsMap.put("remark", etScheduleAnnotation.getText().toString().trim());
         }
 
-        new BasePostLoadDateTask(this, true, "http://app.schedule.example/index.php/User_schedule/upd_info_by_id") {
+        new BasePostLoadDateTask(this, true, "https://app.schedule.example/index.php/User_schedule/upd_info_by_id") {
 
             @Override
             public void getLoadResult(String data) {
@@ -404,7 +406,7 @@ public class AddScheduleActivity extends BaseFragmentActivity {
             paramsMap.put("remark", etScheduleAnnotation.getText().toString().trim());
         }
 
-        new BasePostLoadDateTask(this, true, "http://app.schedule.example/index.php/User_schedule/add_info") {
+        new BasePostLoadDateTask(this, true, "https://app.schedule.example/index.php/User_schedule/add_info") {
 
             @Override
             public void getLoadResult(String data) {
@@ -441,7 +443,8 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                         companyId = obj.getIntValue("cid");
                         Log.e("jobtool","企业名字返回companyId="+companyId);
                     }catch (Exception e){
-                        tvScheduleName.setText(data.getStringExtra("COMPANY_DATA"));
+                        companyName = data.getStringExtra("COMPANY_DATA");
+                        tvScheduleName.setText(companyName);
                         companyId=0;
                     }
                     tvScheduleWork.setText("");
@@ -457,7 +460,8 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                         workid = o.getIntValue("pid");
                         Log.e("jobtool","职位名字返回workid="+workid);
                     }catch (Exception e){
-                        tvScheduleWork.setText(data.getStringExtra("WORK_DATA"));
+                        workName = data.getStringExtra("WORK_DATA");
+                        tvScheduleWork.setText(workName);
                         workid=0;
                     }
                     break;
@@ -468,7 +472,8 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                         cityid = object.getIntValue("rid");
                         tvScheduleCity.setText(cityName);
                     }catch (Exception e){
-                        tvScheduleCity.setText(data.getStringExtra("CITY_DATA"));
+                        cityName = data.getStringExtra("CITY_DATA");
+                        tvScheduleCity.setText(cityName);
                         cityid=0;
                     }
                     break;

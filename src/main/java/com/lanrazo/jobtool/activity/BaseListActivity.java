@@ -92,7 +92,9 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
         // scrolls never reach loadMoreData again.
         isLoadingMore = false ;
         mRecycleView.mPtrFrameLayout.refreshComplete();
-        mData.addAll(data);
+        if(data!=null) {
+            mData.addAll(data);
+        }
         mAdapter.setData(mData);
     }
 

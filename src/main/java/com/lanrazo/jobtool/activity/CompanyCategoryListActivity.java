@@ -76,7 +76,8 @@ public class CompanyCategoryListActivity extends BaseFragmentActivity {
 		etCtiyName.addTextChangedListener(new TextWatcher() {
 			private JSONArray searchCityArray;
 			// Parsed once, when the watcher is created. The search therefore covers the cached
-			// list and not the one just downloaded. While this is null, typing does nothing.
+			// list and not the one just downloaded. While this or the download is null, typing does
+			// nothing.
 			private JSONArray defCityArray = JSONArray
 					.parseArray(jsonCityAllData);
 
@@ -93,7 +94,7 @@ public class CompanyCategoryListActivity extends BaseFragmentActivity {
 
 			@Override
 			public void afterTextChanged(Editable s) {
-				if (defCityArray != null) {
+				if (defCityArray != null && jsonArray != null) {
 					searchCityArray.clear();
 					// An empty query restores the full cached list into the array the adapter
 					// shows.

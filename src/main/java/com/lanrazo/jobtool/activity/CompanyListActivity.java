@@ -101,9 +101,11 @@ public class CompanyListActivity extends BaseFragmentActivity {
                     String keyWord = etCtiyName.getText().toString().trim();
                     if( TextUtils.isEmpty( keyWord )) {
                         vsViewswithcer.setDisplayedChild( 0 );
-                        jsonArray.clear();
-                        jsonArray.addAll( JSONArray.parseArray( jsonCityAllData ) );
-                        adapter.notifyDataSetChanged();
+                        if( jsonArray != null ) {
+                            jsonArray.clear();
+                            jsonArray.addAll( JSONArray.parseArray( jsonCityAllData ) );
+                            adapter.notifyDataSetChanged();
+                        }
                     } else {
                         getSearchCompanyByKeyWord( keyWord );
                     }
@@ -127,7 +129,12 @@ public class CompanyListActivity extends BaseFragmentActivity {
                         JSONArray searchCityArray = obj.getJSONArray( "data" );
                         if( searchCityArray .size() > 0 ) {
                             vsViewswithcer.setDisplayedChild( 0 );
-                            jsonArray.clear();
+                            if( jsonArray != null ) {
+                                jsonArray.clear();
+                            } else {
+                                jsonArray = new JSONArray();
+                                fillCityData();
+                            }
                             jsonArray.addAll( searchCityArray );
                             adapter.notifyDataSetChanged();
                         }else {

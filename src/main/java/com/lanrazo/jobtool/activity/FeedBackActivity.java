@@ -75,7 +75,7 @@ public class FeedBackActivity extends  BaseFragmentActivity {
 				paramsMap.put("type", rbF.isChecked() ? 1 : 2 );
 				paramsMap.put("content", feedBack);
 
-				new BasePostLoadDateTask( FeedBackActivity.this, true, "http://app.jobtool.example/index.php/Feedback/add_info" ) {
+				new BasePostLoadDateTask( FeedBackActivity.this, true, "https://app.jobtool.example/index.php/Feedback/add_info" ) {
 
 					@Override
 					public void getLoadResult( String result ) {
@@ -90,6 +90,7 @@ public class FeedBackActivity extends  BaseFragmentActivity {
 							}
 						} catch( Exception e ) {
 							e.printStackTrace();
+							showToastSafe( "提交失败", Toast.LENGTH_SHORT );
 						}
 					}
 				}.execute( paramsMap );

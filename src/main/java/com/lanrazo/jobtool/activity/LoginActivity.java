@@ -87,7 +87,7 @@ public class LoginActivity extends BaseFragmentActivity {
                 //注册推送的id
                 paramsMap.put("registionid", JPushInterface.getRegistrationID(this) );
 
-                new BasePostLoadDateTask( LoginActivity.this, true, "http://app.jobtool.example/index.php/User/login" ) {
+                new BasePostLoadDateTask( LoginActivity.this, true, "https://app.jobtool.example/index.php/User/login" ) {
 
                     @Override
                     public void getLoadResult( String result ) {
@@ -103,6 +103,7 @@ public class LoginActivity extends BaseFragmentActivity {
                             }
                         } catch( Exception e ) {
                             e.printStackTrace();
+                            showToastSafe( "登录失败", Toast.LENGTH_SHORT );
                         }
                     }
                 }.execute( paramsMap );

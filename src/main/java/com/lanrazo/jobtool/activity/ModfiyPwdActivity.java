@@ -89,7 +89,7 @@ public class ModfiyPwdActivity extends BaseFragmentActivity
 								JSONObject obj = JSONObject.parseObject(result);
 								
 								// A missing code fails on unboxing and lands in the catch, so the
-								// screen stays open. Code 0 closes the screen; any other code
+								// screen stays open with a failure message. Code 0 closes the screen; any other code
 								// shows the server's desc.
 								if(obj.getInteger("code") ==0){
 									finish();
@@ -100,6 +100,7 @@ public class ModfiyPwdActivity extends BaseFragmentActivity
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								showToastSafe("修改失败", Toast.LENGTH_SHORT);
 							}
 						}
 

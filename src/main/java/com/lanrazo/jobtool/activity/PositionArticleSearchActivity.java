@@ -200,11 +200,15 @@ public class PositionArticleSearchActivity extends BaseFragmentActivity implemen
 		@Override
 		public void onScrollToBottom() {
 			if (StringHelper.checkString(mKeyWord)) {
+				if (mRequest != null) {
+					mRequest.cancel();
+				}
 				mRequest = new CommonHttpRequest<LinkedList<PositionArticle>>(mType,
 						new HttpResponse.Listener<LinkedList<PositionArticle>>() {
 							@Override
 							public void onResponse(HttpResponse<LinkedList<PositionArticle>> response) {
 								if (response.isSuccess()) {
+									mPage++;
 									mSearchResult.addAll(response.result);
 									mAdapter.notifyDataSetChanged();
 								}
@@ -212,7 +216,7 @@ public class PositionArticleSearchActivity extends BaseFragmentActivity implemen
 						});
 				mRequest.setAddress("/Post_article/get_info_by_keyword");
 				mRequest.addParam("keyword", mKeyWord);
-				mRequest.addParam("page", ++mPage);
+				mRequest.addParam("page", mPage + 1);
 				mRequest.addParam("limit", PAGE_NUM);
 				sendRequest(mRequest);
 			}

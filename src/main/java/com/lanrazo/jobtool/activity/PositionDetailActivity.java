@@ -337,7 +337,7 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 		paramsMap.put("postid", pid);
 		paramsMap.put("resumeid", resumeData.resumeid);
 
-		new BasePostLoadDateTask(this, true, "http://app.resumeportal.example/index.php/Resume/send") {
+		new BasePostLoadDateTask(this, true, "https://app.resumeportal.example/index.php/Resume/send") {
 
 			@Override
 			public void getLoadResult(String result) {
@@ -350,6 +350,7 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToastSafe("投递失败", 0);
 				}
 			}
 		}.execute(paramsMap);

@@ -120,7 +120,7 @@ public class RegistActivity extends BaseFragmentActivity {
 			HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("mobile", phoneNumber);
 			paramsMap.put("type", "register");
-			new BasePostLoadDateTask(this, true, "http://app.sample-host.example/index.php/User/getMobileCode") {
+			new BasePostLoadDateTask(this, true, "https://app.sample-host.example/index.php/User/getMobileCode") {
 				@Override
 				public void getLoadResult(String result) {
 					try {
@@ -177,7 +177,7 @@ public class RegistActivity extends BaseFragmentActivity {
 			paramsMap2.put("upass", pwd);
 			paramsMap2.put("invitecode", invitecode);
 			paramsMap2.put("registionid", JPushInterface.getRegistrationID(this));
-			new BasePostLoadDateTask(this, true, "http://app.sample-host.example/index.php/User/register") {
+			new BasePostLoadDateTask(this, true, "https://app.sample-host.example/index.php/User/register") {
 				@Override
 				public void getLoadResult(String result) {
 					try {
@@ -192,6 +192,7 @@ public class RegistActivity extends BaseFragmentActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						RegistActivity.this.showToastSafe("注册失败", Toast.LENGTH_SHORT);
 					}
 				}
 			}.execute(paramsMap2);

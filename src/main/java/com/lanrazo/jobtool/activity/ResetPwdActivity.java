@@ -71,7 +71,7 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 			HashMap<String,Object> paramsMap = new HashMap<String, Object>();
 			paramsMap.put("mobile", phoneNumber);
 			paramsMap.put("type", "udpass");
-			new BasePostLoadDateTask(this, true, "http://app.sample-host.example/index.php/User/getMobileCode") {
+			new BasePostLoadDateTask(this, true, "https://app.sample-host.example/index.php/User/getMobileCode") {
 				@Override
 				public void getLoadResult(String result) {
 					try {
@@ -121,7 +121,7 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 			paramsMap2.put("mobile", phoneNumber);
 			paramsMap2.put("mobile_code", code);
 			paramsMap2.put("newpass", pwd);
-			new BasePostLoadDateTask(this, true, "http://app.sample-host.example/index.php/User/udpass") {
+			new BasePostLoadDateTask(this, true, "https://app.sample-host.example/index.php/User/udpass") {
 				@Override
 				public void getLoadResult(String result) {
 					try {

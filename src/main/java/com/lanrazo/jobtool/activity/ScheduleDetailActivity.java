@@ -148,7 +148,7 @@ public class ScheduleDetailActivity extends BaseFragmentActivity {
 		// sid: int	必须	日程id
 		paramsMap.put("sid", sid);
 		
-		BasePostLoadDateTask getScheduleDataTask = new BasePostLoadDateTask(this,true,"http://app.jobhelper.example/index.php/User_schedule/get_info_by_id") {
+		BasePostLoadDateTask getScheduleDataTask = new BasePostLoadDateTask(this,true,"https://app.jobhelper.example/index.php/User_schedule/get_info_by_id") {
 
 			@Override
 			public void getLoadResult(String result) {
@@ -242,7 +242,7 @@ public class ScheduleDetailActivity extends BaseFragmentActivity {
 		// sid: int	必须	日程id
 		paramsMap.put("sid", sid);
 		
-		BasePostLoadDateTask getScheduleDataTask = new BasePostLoadDateTask(this,true,"http://app.jobhelper.example/index.php/User_schedule/del_info_by_id") {
+		BasePostLoadDateTask getScheduleDataTask = new BasePostLoadDateTask(this,true,"https://app.jobhelper.example/index.php/User_schedule/del_info_by_id") {
 
 			@Override
 			public void getLoadResult(String result) {

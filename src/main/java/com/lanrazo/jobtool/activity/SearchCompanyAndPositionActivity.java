@@ -184,12 +184,17 @@ public class SearchCompanyAndPositionActivity extends BaseFragmentActivity imple
 		public void onScrollToBottom() {
 			if(StringHelper.checkString(mKeyWord))
 			{
+				if(mRequest != null)
+				{
+					mRequest.cancel();
+				}
 				mRequest = new CommonHttpRequest<LinkedList<CompanyOrPosition>>(mType, new HttpResponse.Listener<LinkedList<CompanyOrPosition>>() {
 
 					@Override
 					public void onResponse(HttpResponse<LinkedList<CompanyOrPosition>> response) {
 						if(response.isSuccess())
 						{
+							mPage++;
 							mSearchResult.addAll(response.result);
 							mAdapter.notifyDataSetChanged();
 						}
@@ -197,7 +202,7 @@ public class SearchCompanyAndPositionActivity extends BaseFragmentActivity imple
 				});
 				mRequest.setAddress("/Company/get_company_position_info_by_keyword");
 				mRequest.addParam("keyword", mKeyWord);
-				mRequest.addParam("page", ++mPage);
+				mRequest.addParam("page", mPage + 1);
 				mRequest.addParam("limit", PAGE_NUM);
 				sendRequest(mRequest);
 			}

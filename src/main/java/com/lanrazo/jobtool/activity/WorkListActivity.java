@@ -90,6 +90,8 @@ public class WorkListActivity extends BaseFragmentActivity {
 				}
 			}.execute(paramsMap);
 		} else {
+			// Nothing is loaded, so an empty query restores an empty list.
+			jsonWorkAllData = "[]";
 			// 显示手动添加新的职位界面
 			vsViewswithcer.setDisplayedChild(1);
 		}

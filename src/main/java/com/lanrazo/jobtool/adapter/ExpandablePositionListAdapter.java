@@ -73,13 +73,13 @@ public class ExpandablePositionListAdapter extends BaseExpandableListAdapter {
 		}
 		holder.name.setText(position.name);
 		StringBuilder description = new StringBuilder();
-		// Split before the checks below; an empty cityname gives one empty element and takes no
-		// branch, so no city part is added.
-		String[] cities = position.cityname.split("、");
+		// Split before the checks below; an empty or missing cityname gives no elements and takes
+		// no branch, so no city part is added.
+		String[] cities = TextUtils.isEmpty(position.cityname) ? new String[0] : position.cityname.split("、");
 		int i = 0;
 		StringBuilder cityToShow = new StringBuilder();
 		// The literal 不限 is shown whole, without splitting.
-		if (position.cityname.equalsIgnoreCase("不限")) {
+		if ("不限".equalsIgnoreCase(position.cityname)) {
 			description.append(position.cityname + "/");
 		} else if (!TextUtils.isEmpty(position.cityname)) {
 			// Shows at most the first two non-empty cities. For "A、B、C" this gives "A、B等/", for

@@ -125,13 +125,14 @@ public class PositionArticleAdapter extends BaseAdapter implements
 		holder.headline.setText(list.get(position).title);
 		try {
 			// ctime is in epoch seconds, so 1400000000 becomes 1400000000000 ms. A parse failure
-			// leaves the previous text in the row, which may belong to another article.
+			// empties the date.
 			long time = Long.parseLong(list.get(position).ctime) * 1000;
 			Date date = new Date(time);
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			String ctime = formatter.format(date);
 			holder.time.setText(ctime);
 		} catch (Exception e) {
+			holder.time.setText("");
 		}
 		// One listener per bind carries this row's position; it tells the views apart by id in
 		// onClick.

@@ -69,17 +69,18 @@ public class PositionDetailScheduleAdapter extends BaseAdapter {
 					.findViewById(R.id.checkbox);
 			holder.layout = (LinearLayout) convertView
 					.findViewById(R.id.schedule_item_layout);
-			// The checked state is set only when a new row is inflated. Recycled rows keep the
-			// state of whatever they showed before.
-			if (!TextUtils.isEmpty(list.get(position).isadd)
-					&& list.get(position).isadd.equals("1")) {
-				holder.checkBox.setChecked(true);
-			} else {
-				holder.checkBox.setChecked(false);
-			}
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder) convertView.getTag();
+		}
+		// The checked state is set on every bind, so a recycled row shows its own entry's state;
+		// the earlier row's listener is taken off first, and a toggle is kept in the entry.
+		holder.checkBox.setOnCheckedChangeListener(null);
+		if (!TextUtils.isEmpty(list.get(position).isadd)
+				&& list.get(position).isadd.equals("1")) {
+			holder.checkBox.setChecked(true);
+		} else {
+			holder.checkBox.setChecked(false);
 		}
 		holder.section.setText(PositionDetailSchedule
 				.getSectionNameByType(list.get(position).type));
@@ -104,6 +105,7 @@ public class PositionDetailScheduleAdapter extends BaseAdapter {
 					@Override
 					public void onCheckedChanged(CompoundButton buttonView,
 							boolean isChecked) {
+						list.get(position).isadd = isChecked ? "1" : "0";
 						if (isChecked) {
 							addNewSchedule(list.get(position));
 						} else {

@@ -55,9 +55,9 @@ public class PositionListAdapter extends BaseAdapter{
 		
 		holder.title.setText(list.get(position).name);
 		StringBuilder description = new StringBuilder();
-		String[] cities = list.get(position).cityname.split("、");
+		String[] cities = TextUtils.isEmpty(list.get(position).cityname) ? new String[0] : list.get(position).cityname.split("、");
 		StringBuilder cityToShow = new StringBuilder();
-		if(list.get(position).cityname.equalsIgnoreCase("不限")){
+		if("不限".equalsIgnoreCase(list.get(position).cityname)){
 			description.append(list.get(position).cityname + "/");
 		}else if(!TextUtils.isEmpty(list.get(position).cityname)){	
 			int countOfCity = 0;

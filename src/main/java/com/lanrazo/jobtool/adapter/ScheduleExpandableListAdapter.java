@@ -211,7 +211,7 @@ public class ScheduleExpandableListAdapter extends BaseExpandableListAdapter {
 		paramsMap.put("sid", sid);
 		paramsMap.put("finish", finish);
 		new BasePostLoadDateTask(context, true,
-				"http://app.jobtool.example/index.php/User_schedule/finish") {
+				"https://app.jobtool.example/index.php/User_schedule/finish") {
 			@Override
 			public void getLoadResult(String result) {
 				try {

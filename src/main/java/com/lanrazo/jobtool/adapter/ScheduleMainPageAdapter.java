@@ -167,6 +167,9 @@ public class ScheduleMainPageAdapter extends BaseAdapter {
 			} else if (list.get(position).type.equals("1")) {
 				holder.contentName.setText("地址：");
 				holder.content.setText(list.get(position).address);
+			} else {
+				holder.contentName.setText("内容：");
+				holder.content.setText(list.get(position).schename);
 			}
 		}
 
@@ -211,7 +214,7 @@ public class ScheduleMainPageAdapter extends BaseAdapter {
 			}
 		}
 		new BasePostLoadDateTask(context, true,
-				"http://app.jobtool.example/index.php/User_schedule/add_info") {
+				"https://app.jobtool.example/index.php/User_schedule/add_info") {
 			@Override
 			public void getLoadResult(String result) {
 				try {

@@ -68,10 +68,8 @@ public class ExploreArticleFragment extends BaseFragment {
             }
         }
         // The views are wired and the first category loaded only on a fresh creation.
-        if (null == savedInstanceState) {
-            initView(view);
-            initData(pages[0],type[0],false,false);
-        }
+        initView(view);
+        initData(pages[0],type[0],false,false);
     }
 
     @Override
@@ -167,9 +165,12 @@ public class ExploreArticleFragment extends BaseFragment {
                         }else {
                             listArticlesMap.get(type).addAll(response.result);
                         }
-                        adapter = new PositionArticleAdapter(listArticlesMap.get(type),getActivity());
-                        listView.setAdapter(adapter);
-                        listView.getRefreshableView().setSelection(position);
+                        // A late reply for a category that is no longer shown only fills its cache.
+                        if (type.equals(ExploreArticleFragment.this.type[curPage])) {
+                            adapter = new PositionArticleAdapter(listArticlesMap.get(type),getActivity());
+                            listView.setAdapter(adapter);
+                            listView.getRefreshableView().setSelection(position);
+                        }
                         // The page counter advances only after a non-empty append, so a pull-down
                         // or an empty page requests the same page again.
                         if (!isPullDown && null != response.result && response.result.size() > 0) {
@@ -178,7 +179,7 @@ public class ExploreArticleFragment extends BaseFragment {
                     }else {
                         // A failed first load shows an empty list; a failed pull keeps what is
                         // already shown.
-                        if (!fromPullToRefresh) {
+                        if (!fromPullToRefresh && type.equals(ExploreArticleFragment.this.type[curPage])) {
                             adapter = new PositionArticleAdapter(new LinkedList<PositionArticle>(),getActivity());
                             listView.setAdapter(adapter);
                         }

@@ -47,7 +47,7 @@ public class ExplorePositionFragment extends BaseFragment {
     private ExpandableListView listView;
     /**
      * Stops the header from being added twice; it is added in initView, before the list gets its
-     * adapter.
+     * adapter, and again to the list of a view created anew.
      */
     private boolean isNeedToAddHeader = true;
     private ExpandableCompanyAdapter adapter;
@@ -55,15 +55,14 @@ public class ExplorePositionFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        if (null == savedInstanceState) {
-            initView(view);
-            initData();
-        }
+        initView(view);
+        initData();
     }
 
     private void initView(View view) {
         listView = (ExpandableListView)view.findViewById(R.id.company_list);
         header = (LinearLayout) ((LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.find_header, null);
+        ((MainActivity) getActivity()).isAddCompanyHeader = false;
         search = (Button) view.findViewById(R.id.search_company);
         search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +71,7 @@ public class ExplorePositionFragment extends BaseFragment {
                 startActivity(intent);
             }
         });
-        if (isNeedToAddHeader) {
+        if (isNeedToAddHeader || listView.getHeaderViewsCount() == 0) {
             listView.addHeaderView(header);
             isNeedToAddHeader=false;
         }
@@ -119,8 +118,8 @@ public class ExplorePositionFragment extends BaseFragment {
         }.getType(), new HttpResponse.Listener<LinkedList<Propaganda>>() {
             @Override
             public void onResponse(final HttpResponse<LinkedList<Propaganda>> response) {
-                // The flag lives on the activity, so the banner is set up at most once per
-                // activity, even if this fragment is recreated.
+                // The flag lives on the activity and is cleared when a new header is inflated, so
+                // each header's banner is set up once.
                 if (response.isSuccess() && !activity.isAddCompanyHeader) {
                     activity.isAddCompanyHeader = true;
                     //逻辑语句,item需要动态宽高的可参考

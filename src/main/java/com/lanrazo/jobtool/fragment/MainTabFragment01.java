@@ -63,17 +63,14 @@ public class MainTabFragment01 extends BaseFragment implements View.OnClickListe
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Views are bound and data is loaded only on first creation. When the fragment is restored
-        // from saved state, none of these run.
-        if (savedInstanceState == null) {
-            initView(view);
-            // The loads are issued in this order, but each response updates only its own section,
-            // so they can complete in any order.
-            initData();
-            // The city saved by getLocation() is read by getHotSchedule(), which has already been
-            // sent by now. On a first launch the hot request may therefore send an empty cityname.
-            getLocation();
-        }
+        // Views are bound and data is loaded on each creation, restored from saved state or not.
+        initView(view);
+        // The loads are issued in this order, but each response updates only its own section,
+        // so they can complete in any order.
+        initData();
+        // The city saved by getLocation() is read by getHotSchedule(), which has already been
+        // sent by now. On a first launch the hot request may therefore send an empty cityname.
+        getLocation();
     }
 
     private void initData() {

@@ -64,10 +64,8 @@ public class MainTabFragment02 extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
-            initView(view);
-            getScheduleData(LocalDate.now());
-        }
+        initView(view);
+        getScheduleData(LocalDate.now());
     }
 
     private void initView(View view) {
@@ -184,6 +182,10 @@ public class MainTabFragment02 extends BaseFragment implements
         new BasePostLoadDateTask(getActivity(), isShow, "https://app.jobtool.example/index.php/User_schedule/get_info_by_date") {
             @Override
             public void getLoadResult(String result) {
+                // A reply for a day that is no longer the chosen one is dropped.
+                if (!startDate.equals(requestDate)) {
+                    return;
+                }
                 try {
                     JSONObject obj = JSONObject.parseObject(result);
                     if (obj.getInteger("code") == 0) {

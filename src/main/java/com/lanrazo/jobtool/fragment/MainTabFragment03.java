@@ -41,11 +41,7 @@ public class MainTabFragment03 extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Views are bound only on a fresh creation. When saved state is present, initView is
-        // skipped and every view field here stays null.
-        if (savedInstanceState == null) {
-            initView(view);
-        }
+        initView(view);
     }
 
     private void initView(View view) {

@@ -50,9 +50,7 @@ public class MainTabFragmentSecond02 extends BaseFragment implements CalendarVie
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (savedInstanceState == null) {
-			initView(view);
-		}
+		initView(view);
 	}
 
 	private void initView(View view) {
@@ -67,9 +65,9 @@ public class MainTabFragmentSecond02 extends BaseFragment implements CalendarVie
 
 		ListView listView = (ListView) view.findViewById(R.id.listview_schedule);
 		MainActivity activity = (MainActivity) getActivity();
-		// The header is added at most once per MainActivity. viewPager and the header text views
-		// are assigned only in this branch, and the two calls below use them.
-		if (!activity.isAddCalendarHeader) {
+		// The header is added once to each new list. viewPager and the header text views are
+		// assigned only in this branch, and the two calls below use them.
+		if (!activity.isAddCalendarHeader || listView.getHeaderViewsCount() == 0) {
 			activity.isAddCalendarHeader = true;
 			RelativeLayout header = (RelativeLayout) ((LayoutInflater) getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.calendar_header, null);

@@ -88,7 +88,7 @@ public class CommonHttpRequest<T> extends HttpRequest<T> {
 
     @Override
     protected String url() {
-        String ret = "http://app.service.example/index.php";
+        String ret = "https://app.service.example/index.php";
         // mAddress must be set before this runs. A value starting with "http" is used whole;
         // otherwise it is appended, e.g. "/Degree/get_list" gives ".../index.php/Degree/get_list".
         if (mAddress.startsWith("http")) {

@@ -87,16 +87,18 @@ public class PDFViewerActivity  extends BaseFragmentActivity {
     }
 
     /**
-     * Writes the body of a GET into the given file and returns that same file even when the
-     * download fails; errors are only printed.
+     * Writes the body of a GET into the given file and returns that same file. When the download
+     * fails the error is printed and the file is deleted, so it is not taken for a download later.
      */
     public static File downloadFile(String fileURL, File directory) {
+        FileOutputStream f = null;
+        HttpURLConnection c = null;
         try {
-            FileOutputStream f = new FileOutputStream(directory);
+            f = new FileOutputStream(directory);
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
             InputStream in = c.getInputStream();
@@ -110,6 +112,16 @@ public class PDFViewerActivity  extends BaseFragmentActivity {
             f.close();
         } catch (Exception e) {
             e.printStackTrace();
+            directory.delete();
+        } finally {
+            try {
+                if (f != null)
+                    f.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (c != null)
+                c.disconnect();
         }
         return directory;
     }

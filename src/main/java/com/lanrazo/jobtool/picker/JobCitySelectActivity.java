@@ -46,6 +46,7 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 	private CommonAdapter mAdapter;
 	
 	private CommonHttpRequest mRequest = null;
+	private CommonHttpRequest mHotRequest = null;
 	public final static int PAGE_NUM = 20;
 	private int mPage = 1;
 	private String mKeyWord;
@@ -204,6 +205,9 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 				mRequest.cancel();
 				mRequest = null;
 			}
+			if (mHotRequest != null) {
+				mHotRequest.cancel();
+			}
 			mKeyWord = s.toString();
 			mPage = 1;
 			mSearchResult.clear();
@@ -238,6 +242,7 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 			mRequest.setAddress("/Region/hot_city");
 			mRequest.addParam("limit", PAGE_NUM);
 			sendRequest(mRequest);
+			mHotRequest = mRequest;
 			
 			mRequest = new CommonHttpRequest<LinkedList<CityData>>(mType, new HttpResponse.Listener<LinkedList<CityData>>() {
 				@Override

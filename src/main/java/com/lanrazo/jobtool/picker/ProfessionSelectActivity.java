@@ -71,6 +71,9 @@ public class ProfessionSelectActivity extends BaseFragmentActivity{
 		
 		@Override
 		public void onScrollToBottom() {
+			if (mRequest != null) {
+				mRequest.cancel();
+			}
 			mRequest = new CommonHttpRequest<LinkedList<ProfessionData>>(mType, new HttpResponse.Listener<LinkedList<ProfessionData>>() {
 				
 				@Override

@@ -177,6 +177,10 @@ public class ProfileAdapter extends BaseAdapter implements
                                 data.mValueString, imageItem.mValueView,
                                 ImageConfig.mDefaultOpnion, null);
                     }
+                } else {
+                    // An empty value clears the image a recycled row showed before.
+                    ImageLoader.getInstance().displayImage(null, imageItem.mValueView,
+                            ImageConfig.mDefaultOpnion, null);
                 }
                 if (typeNext == 0) {
                     imageItem.mDiv.setVisibility(View.GONE);

@@ -161,6 +161,8 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 											mPath);
 									break;
 								case 1:
+									// A camera shot that was cancelled leaves no file to take.
+									mPath = null;
 									takePhoto(
 											ProfileInfoActivity.this,
 											301);
@@ -294,10 +296,10 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 						file.delete();
 					}
 					if (file.createNewFile()) {
-						FileOutputStream fOut = new FileOutputStream(file);
-						fOut.write(bytes);
-						fOut.flush();
-						fOut.close();
+						try (FileOutputStream fOut = new FileOutputStream(file)) {
+							fOut.write(bytes);
+							fOut.flush();
+						}
 						Uri uri = Uri.fromFile(file);
 						// mData is this same object, so the fillData call below shows the local
 						// file.

@@ -52,7 +52,7 @@ public class TimeHelper {
     public static final long MIL_ONE_DAY = 1000 * 60 * 60 * 24L;
     public static final long MIL_ONE_WEEK = 7 * MIL_ONE_DAY;
     public static final long MONTH = 1000L * 60 * 60 * 24 * 30;
-    public static final long YEAR = 30758400000L;
+    public static final long YEAR = 31536000000L;
 
     /**
      * The argument is treated as seconds: 90 becomes 90000 ms and prints as 1分30秒. Each unit

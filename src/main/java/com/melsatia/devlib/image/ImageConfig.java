@@ -51,8 +51,8 @@ public class ImageConfig {
             return null;
         Bitmap ori = image;
         if (image.getWidth() > 100) {
-            // Keeps aspect ratio with integer math, e.g. 400x300 becomes 100x75.
-            image = Bitmap.createScaledBitmap(image, 100, 100 * image.getHeight() / image.getWidth(), true);
+            // Keeps aspect ratio with integer math, e.g. 400x300 becomes 100x75, and at least 1 high.
+            image = Bitmap.createScaledBitmap(image, 100, Math.max(1, 100 * image.getHeight() / image.getWidth()), true);
         }
 
         if (image.getConfig() != Bitmap.Config.ARGB_8888) {
@@ -64,8 +64,9 @@ public class ImageConfig {
             image = image.copy(image.getConfig(), true);
         }
 
+        RenderScript rs = null;
         try {
-            RenderScript rs = RenderScript.create(ZXApplicationDelegate.getApplication());
+            rs = RenderScript.create(ZXApplicationDelegate.getApplication());
             Allocation input = Allocation.createFromBitmap(
                     rs, image, Allocation.MipmapControl.MIPMAP_NONE, Allocation.USAGE_SCRIPT);
             Allocation output = Allocation.createTyped(rs, input.getType());
@@ -78,6 +79,10 @@ public class ImageConfig {
             output.copyTo(image);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // The context and its allocations are released after each blur.
+            if (rs != null)
+                rs.destroy();
         }
         return image;
     }

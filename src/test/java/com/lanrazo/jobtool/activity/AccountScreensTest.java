@@ -74,6 +74,8 @@ public class AccountScreensTest {
         type(activity, R.id.regist_et_code, BackendClient.outbox(mobile).getString("code"));
         click(activity, R.id.bt_sumbit);
         assertEquals(MainActivity.class.getName(), opened(activity));
+        assertEquals("https", BackendClient.scheme("User/getMobileCode"));
+        assertEquals("https", BackendClient.scheme("User/register"));
         String token = SharedPreferencesUtil.GetSharedPreferences(activity).getString("token", "");
         assertFalse(token.isEmpty());
         assertEquals(token, SharedPreferenceHelper.getString("token"));
@@ -102,6 +104,7 @@ public class AccountScreensTest {
         type(activity, R.id.login_et_pwd, "secret1");
         click(activity, R.id.bt_login);
         assertEquals(MainActivity.class.getName(), opened(activity));
+        assertEquals("https", BackendClient.scheme("User/login"));
         assertFalse(SharedPreferenceHelper.getString("token", "").isEmpty());
     }
 
@@ -117,6 +120,8 @@ public class AccountScreensTest {
         type(activity, R.id.reset_et_new_pwd, "newpass1");
         click(activity, R.id.bt_sumbit);
         assertEquals(LoginActivity.class.getName(), opened(activity));
+        assertEquals("https", BackendClient.scheme("User/getMobileCode"));
+        assertEquals("https", BackendClient.scheme("User/udpass"));
         assertEquals(0, BackendClient.login(mobile, "newpass1"));
         assertEquals(1, BackendClient.login(mobile, "secret1"));
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -62,6 +65,40 @@ public class AddScheduleActivityTest {
 
     private static void submit(AddScheduleActivity activity) {
         activity.findViewById(R.id.bt_sumbit).performClick();
+    }
+
+    private static ListView search(Activity picker, String text) {
+        EditText box = (EditText) picker.findViewById(R.id.et_city_name);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        return (ListView) picker.findViewById(R.id.listview_city);
+    }
+
+    @Test
+    public void pickersTakeASearchBeforeTheirListArrivesAndWithoutACategory() throws Exception {
+        // A category list cached by an earlier run; the searches are typed while the downloads are
+        // held back.
+        SharedPreferencesUtil.GetSharedPreferences(RuntimeEnvironment.getApplication())
+                .putString("JSON_ALL_COMPANY_CATEGORY_DATA", "[{\"cid\":\"1\",\"cname\":\"互联网\"}]");
+        java.util.List<Runnable> held = new java.util.ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        final ListView categoryList = search(Robolectric.buildActivity(CompanyCategoryListActivity.class).setup().get(), "互");
+        Intent byCategory = new Intent(RuntimeEnvironment.getApplication(), CompanyListActivity.class).putExtra("cid", "1");
+        final ListView companies = search(Robolectric.buildActivity(CompanyListActivity.class, byCategory).setup().get(), "");
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        for (Runnable download : held) {
+            download.run();
+        }
+        BackendClient.waitFor(() -> categoryList.getAdapter() != null && categoryList.getAdapter().getCount() > 1);
+        BackendClient.waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
+
+        // Without a category the job list is searched only; an empty query leaves nothing stale.
+        Intent noCategory = new Intent(RuntimeEnvironment.getApplication(), WorkListActivity.class).putExtra("companyid", 1);
+        Activity jobs = Robolectric.buildActivity(WorkListActivity.class, noCategory).setup().get();
+        final ListView jobList = search(jobs, "Java");
+        BackendClient.waitFor(() -> jobList.getAdapter() != null && jobList.getAdapter().getCount() > 0);
+        search(jobs, "");
+        assertEquals(0, jobList.getAdapter().getCount());
     }
 
     @Test
@@ -106,6 +143,7 @@ public class AddScheduleActivityTest {
         submit(activity);
         BackendClient.waitFor(() -> activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("https", BackendClient.scheme("User_schedule/add_info"));
 
         String time = ((TextView) activity.findViewById(R.id.tv_schedule_company_time)).getText().toString();
         JSONObject day = BackendClient.post("User_schedule/get_info_by_date", "token", token,

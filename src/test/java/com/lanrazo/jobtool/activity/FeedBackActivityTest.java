@@ -43,6 +43,7 @@ public class FeedBackActivityTest {
         activity.findViewById(R.id.bt_sumbit).performClick();
         BackendClient.waitFor(() -> activity.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("https", BackendClient.scheme("Feedback/add_info"));
 
         JSONArray received = JSON.parseArray(HttpHelper.getResult(BackendClient.HOST + "/stub/feedback"));
         boolean found = false;

@@ -1,6 +1,7 @@
 package com.lanrazo.jobtool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class PositionDetailActivityTest {
         BackendClient.waitFor(() -> reloaded.getAdapter() != null);
         View ticked = reloaded.getAdapter().getView(0, null, reloaded);
         assertTrue(((CheckBox) ticked.findViewById(R.id.checkbox)).isChecked());
+        View recycled = reloaded.getAdapter().getView(1, reloaded.getAdapter().getView(0, null, reloaded), reloaded);
+        assertFalse(((CheckBox) recycled.findViewById(R.id.checkbox)).isChecked());
 
         ticked.findViewById(R.id.schedule_item_layout).performClick();
         BackendClient.waitFor(() -> "删除日程成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -82,6 +85,7 @@ public class PositionDetailActivityTest {
         adapter.getView(1, null, resumes).performClick();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         BackendClient.waitFor(() -> "投递成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", BackendClient.scheme("Resume/send"));
 
         JSONArray sent = JSON.parseArray(HttpHelper.getResult(BackendClient.HOST + "/stub/resumes-sent"));
         assertEquals("2", sent.getJSONObject(sent.size() - 1).getString("resumeid"));

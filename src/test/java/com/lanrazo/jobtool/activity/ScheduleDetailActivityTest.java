@@ -55,6 +55,7 @@ public class ScheduleDetailActivityTest {
         String token = BackendClient.logInNew();
         String sid = addEntry(token);
         ScheduleDetailActivity detail = open(token, sid);
+        assertEquals("https", BackendClient.scheme("User_schedule/get_info_by_id"));
         assertEquals("星云科技", text(detail, R.id.tv_schedule_company_name));
         assertEquals("笔试", text(detail, R.id.tv_schedule_company_progress));
         assertEquals("星云大厦", text(detail, R.id.tv_schedule_company_address));
@@ -70,6 +71,7 @@ public class ScheduleDetailActivityTest {
         JSONObject saved = BackendClient.post("User_schedule/get_info_by_id", "token", token, "sid", sid).getJSONObject("data");
         assertEquals("星云大厦三层", saved.getString("address"));
         assertEquals("11", saved.getString("postid"));
+        assertEquals("https", BackendClient.scheme("User_schedule/upd_info_by_id"));
 
         final ScheduleDetailActivity again = open(token, sid);
         again.findViewById(R.id.bt_delete).performClick();
@@ -78,5 +80,20 @@ public class ScheduleDetailActivityTest {
         BackendClient.waitFor(() -> again.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
         assertTrue(BackendClient.post("User_schedule/get_info_by_id", "token", token, "sid", sid).getIntValue("code") != 0);
+
+        // An offer's edit keeps its new remark.
+        BackendClient.post("User_schedule/add_info", "token", token, "type", 7, "companyid", 1, "cname", "星云科技",
+                "postid", 11, "postname", "Java开发工程师", "date", NEXT_WEEK, "remark", "待定");
+        JSONObject day = BackendClient.post("User_schedule/get_info_by_date", "token", token,
+                "date", String.format("%tF", NEXT_WEEK * 1000)).getJSONObject("data");
+        String offer = day.getJSONObject("info").getJSONArray(day.getJSONArray("key").getString(0)).getJSONObject(0).getString("sid");
+        ScheduleDetailActivity offerDetail = open(token, offer);
+        offerDetail.findViewById(R.id.bt_right_text).performClick();
+        final AddScheduleActivity offerEditor = Robolectric.buildActivity(AddScheduleActivity.class,
+                shadowOf(offerDetail).getNextStartedActivityForResult().intent).setup().get();
+        ((EditText) offerEditor.findViewById(R.id.et_schedule_company_annotation)).setText("已签约");
+        offerEditor.findViewById(R.id.bt_sumbit).performClick();
+        BackendClient.waitFor(() -> offerEditor.isFinishing());
+        assertEquals("已签约", BackendClient.post("User_schedule/get_info_by_id", "token", token, "sid", offer).getJSONObject("data").getString("remark"));
     }
 }

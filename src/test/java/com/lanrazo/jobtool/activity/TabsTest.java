@@ -98,6 +98,7 @@ public class TabsTest {
         assertEquals(3, shadowOf(main).getNextStartedActivity().getIntExtra("companyid", 0));
         row(hot, 0).findViewById(R.id.add_schedule).performClick();
         BackendClient.waitFor(() -> "添加日程成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", BackendClient.scheme("User_schedule/add_info"));
 
         final ListView articles = (ListView) main.findViewById(R.id.article_recommend_list);
         BackendClient.waitFor(() -> articles.getAdapter() != null);
@@ -160,6 +161,42 @@ public class TabsTest {
 
         main.findViewById(R.id.me).performClick();
         assertEquals(ProfileActvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // The tab's view is let go two tabs away and made anew on return, with its header and banner.
+        main.findViewById(R.id.ll_main_bottom_04).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.ll_main_bottom_02).performClick();
+        ShadowLooper.idleMainLooper();
+        final ExpandableListView again = (ExpandableListView) main.findViewById(R.id.company_list);
+        BackendClient.waitFor(() -> again != companies && again.getHeaderViewsCount() == 1
+                && ((ViewFlow) again.findViewById(R.id.viewflow)).getAdapter() != null);
+    }
+
+    @Test
+    public void tabsAreWiredAgainWhenTheScreenIsRecreated() throws Exception {
+        mToken = BackendClient.logInNew();
+        SharedPreferencesUtil.GetSharedPreferences(RuntimeEnvironment.getApplication()).putString("token", mToken);
+        org.robolectric.android.controller.ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        // Every tab has been made once before the screen is recreated from its saved state.
+        screen.get().findViewById(R.id.ll_main_bottom_04).performClick();
+        ShadowLooper.idleMainLooper();
+        screen.get().findViewById(R.id.ll_main_bottom_01).performClick();
+        ShadowLooper.idleMainLooper();
+        final MainActivity main = screen.recreate().get();
+        final ListView hot = (ListView) main.findViewById(R.id.hot_schedule_list);
+        BackendClient.waitFor(() -> hot.getAdapter() != null);
+        main.findViewById(R.id.ll_main_bottom_02).performClick();
+        ShadowLooper.idleMainLooper();
+        final ExpandableListView companies = (ExpandableListView) main.findViewById(R.id.company_list);
+        BackendClient.waitFor(() -> companies.getExpandableListAdapter() != null);
+        main.findViewById(R.id.information).performClick();
+        final ListView articles = ((com.handmark.pulltorefresh.library.PullToRefreshListView) main.findViewById(R.id.position_information_list)).getRefreshableView();
+        BackendClient.waitFor(() -> articles.getAdapter() != null && articles.getAdapter().getCount() > 0);
+        main.findViewById(R.id.me).performClick();
+        assertEquals(ProfileActvity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        main.findViewById(R.id.ll_main_bottom_04).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((ExpandableListView) main.findViewById(R.id.expandablelist_schedule)).getExpandableListAdapter() != null);
     }
 
     @After
@@ -183,6 +220,15 @@ public class TabsTest {
         BackendClient.waitFor(() -> day.getExpandableListAdapter() != null && day.getExpandableListAdapter().getGroupCount() == 1
                 && calendar.indicatorScheduleMap.get(today).getVisibility() == View.VISIBLE
                 && calendar.indicatorScheduleMap.get(today.minusDays(2)).getVisibility() == View.VISIBLE);
+        // Two days chosen in quick succession: only the later one's (empty) week shows.
+        com.lanrazo.jobtool.fragment.MainTabFragment02 tab = org.robolectric.util.ReflectionHelpers.getField(main, "mainTabFragment02");
+        tab.onDateSelected(today.minusDays(2));
+        tab.onDateSelected(today.plusDays(1));
+        final ViewSwitcher week = (ViewSwitcher) main.findViewById(R.id.vs_schedule_viewswitcher);
+        BackendClient.waitFor(() -> week.getDisplayedChild() == 0);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, day.getExpandableListAdapter().getGroupCount());
 
         calendar.mTitleView.performClick();
         BottomChooseTimeDialog jump = (BottomChooseTimeDialog) ShadowDialog.getLatestDialog();
@@ -208,6 +254,7 @@ public class TabsTest {
         assertEquals(ScheduleDetailActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());
         entry.findViewById(R.id.iv_schedule_finish_n).performClick();
         BackendClient.waitFor(() -> "已完成目标日程".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https", BackendClient.scheme("User_schedule/finish"));
     }
 
     @Test

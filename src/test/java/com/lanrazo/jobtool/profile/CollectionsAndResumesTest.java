@@ -1,6 +1,7 @@
 package com.lanrazo.jobtool.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,11 @@ public class CollectionsAndResumesTest {
         assertTrue(((PositionArticle) opened.getSerializableExtra("article")).title.contains("群面"));
 
         ((EditText) activity.findViewById(R.id.et_city_name)).setText("");
+        BackendClient.waitFor(() -> list.getAdapter().getCount() == 20);
+        scrollToBottom(activity, list);
+        BackendClient.waitFor(() -> list.getAdapter().getCount() == 22);
+        list.setSelection(0);
+        list.layout(0, 0, 480, 400);
         BackendClient.post("Collection/del", "token", token, "pcid", 22);
         PullToRefreshListView pull = (PullToRefreshListView) activity.findViewById(R.id.list);
         long now = System.currentTimeMillis();
@@ -76,6 +82,19 @@ public class CollectionsAndResumesTest {
         BackendClient.waitFor(() -> !pull.isRefreshing());
         BackendClient.waitFor(() -> list.getAdapter().getCount() == 20 && "秋招季如何准备网申（第5期）".equals(
                 ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.headline)).getText().toString()));
+        // After the refresh, the next page is page 2 again.
+        scrollToBottom(activity, list);
+        BackendClient.waitFor(() -> list.getAdapter().getCount() == 21);
+    }
+
+    private static void scrollToBottom(MyCollectionsActivity activity, ListView list) {
+        for (int i = 0; i < 2; i++) {
+            list.setSelection(list.getAdapter().getCount() - 1);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 400);
+        }
+        android.widget.AbsListView.OnScrollListener listener = org.robolectric.util.ReflectionHelpers.getField(activity, "mOnScrollListener");
+        listener.onScrollStateChanged(list, android.widget.AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
     }
 
     @Test
@@ -97,6 +116,10 @@ public class CollectionsAndResumesTest {
         assertEquals("application/pdf", view.getType());
         File pdf = new File(view.getData().getPath());
         assertTrue(new String(java.nio.file.Files.readAllBytes(pdf.toPath()), "US-ASCII").startsWith("%PDF"));
+        // A failed download leaves no file behind to be taken for a downloaded one later.
+        File failed = new File(RuntimeEnvironment.getApplication().getCacheDir(), "404.pdf");
+        assertFalse(ResumeActivity.downloadFile("http://app.jobtool.example/missing/404.pdf", failed).exists());
+        assertFalse(PDFViewerActivity.downloadFile("http://app.jobtool.example/missing/404.pdf", failed).exists());
 
         ResumeData resume = new ResumeData();
         resume.title = "李同学-产品简历";

@@ -173,6 +173,24 @@ public class ProfileScreensTest {
         handBack(info, shot);
         final byte[] taken = shadowOf(shot).getResultIntent().getByteArrayExtra("data");
         BackendClient.waitFor(() -> Arrays.equals(taken, new URL(profile().avatar).openStream().readAllBytes()));
+        assertEquals("https", BackendClient.scheme("User/set_profel"));
+
+        // A camera shot given up, then a gallery pick: the editor gets the picked picture, and
+        // keeps it when it is recreated.
+        row(info, R.id.list, "头像").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        row(info, R.id.list, "头像").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        Intent editor = shadowOf(info).getNextStartedActivityForResult().intent;
+        assertEquals(Uri.fromFile(picture), editor.getData());
+        final Activity recreated = Robolectric.buildActivity(
+                com.lanrazo.jobtool.profile.picsel.EditPortraitActivity.class, editor).setup().recreate().get();
+        BackendClient.waitFor(() -> ((android.widget.ImageView) recreated.findViewById(R.id.photo_editor)).getDrawable() instanceof
+                android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView)
+                recreated.findViewById(R.id.photo_editor)).getDrawable()).getBitmap() != null);
     }
 
     @Test
@@ -195,8 +213,13 @@ public class ProfileScreensTest {
 
         JobCitySelectActivity city = open(JobCitySelectActivity.class, data);
         BackendClient.waitFor(() -> ((ListView) city.findViewById(R.id.list)).getAdapter().getCount() == 15);
+        // Two edits in a row: the first edit's hot cities are not shown a second time.
+        ((EditText) city.findViewById(R.id.et_city_name)).setText("杭州");
         ((EditText) city.findViewById(R.id.et_city_name)).setText("杭");
         BackendClient.waitFor(() -> ((ListView) city.findViewById(R.id.list)).getAdapter().getCount() == 6);
+        Thread.sleep(300);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(6, ((ListView) city.findViewById(R.id.list)).getAdapter().getCount());
         pick(city, "杭州");
         city.findViewById(R.id.title_right).performClick();
         assertEquals("15", ProfileActvity.mProfileData.jobcitys);

@@ -197,6 +197,9 @@ public class MyCollectionsActivity extends BaseFragmentActivity {
             });
         mRequest.setAddress("/Collection/getList");
         mRequest.addParam("keyword", mKeyWord);
+        // Sends page 1 and leaves mPage at 2, the next page to fetch.
+        mPage = 1;
+        mRequest.addParam("page", mPage++);
         mRequest.addParam("limit", PAGE_NUM);
         sendRequest(mRequest);
     }

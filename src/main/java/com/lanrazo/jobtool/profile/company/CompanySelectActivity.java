@@ -151,10 +151,16 @@ public class CompanySelectActivity extends BaseFragmentActivity implements View.
         public void onScrollToBottom() {
             // More pages are loaded only for keyword searches.
             if (StringHelper.checkString(mKeyWord)){
+                // An earlier page request still running is cancelled, so a text edit cancels
+                // the only one left.
+                if (mRequest != null) {
+                    mRequest.cancel();
+                }
                 mRequest = new CommonHttpRequest<LinkedList<Company>>(mType, new HttpResponse.Listener<LinkedList<Company>>() {
                     @Override
                     public void onResponse(HttpResponse<LinkedList<Company>> response) {
                         if (response.isSuccess()){
+                            mPage++;
                             // Appends the next page to the rows already shown.
                             mSearchResult.addAll(response.result);
                             mAdapter.notifyDataSetChanged();
@@ -163,9 +169,9 @@ public class CompanySelectActivity extends BaseFragmentActivity implements View.
                 });
                 mRequest.setAddress("/Company/get_info_by_keyword");
                 mRequest.addParam("keyword",mKeyWord);
-                // Pre-increment: mPage holds the last page fetched, so the first scroll after new
-                // text asks for page 2.
-                mRequest.addParam("page", ++mPage);
+                // mPage holds the last page fetched and advances when the next one arrives, so the
+                // first scroll after new text asks for page 2, and a failed page is asked again.
+                mRequest.addParam("page", mPage + 1);
                 mRequest.addParam("limit", PAGE_NUM);
                 sendRequest(mRequest);
             }

@@ -108,8 +108,8 @@ public class EditPortraitActivity extends BaseFragmentActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the path and mode are saved. mPicUri is not, so after recreation the image reloads
-        // from picPath.
+        // Only the path and mode are saved. mPicUri is read again from the intent, which the
+        // recreated activity keeps.
         outState.putString(KEY_PATH, picPath);
         outState.putInt(KEY_MODE, mMode);
     }
@@ -120,6 +120,7 @@ public class EditPortraitActivity extends BaseFragmentActivity {
         if (savedInstanceState != null) {
             picPath = savedInstanceState.getString(KEY_PATH);
             mMode = savedInstanceState.getInt(KEY_MODE);
+            mPicUri = getIntent().getData();
         }else{
             Intent intent = getIntent();
             picPath = intent.getStringExtra("path");

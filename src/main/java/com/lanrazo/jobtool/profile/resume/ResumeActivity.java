@@ -87,15 +87,17 @@ public class ResumeActivity extends BaseFragmentActivity {
 
     /**
      * The directory parameter is the target file itself. The response body is written into it, and
-     * the same File is returned.
+     * the same File is returned; a failed download deletes it.
      */
     public static File downloadFile(String fileURL, File directory) {
+        FileOutputStream f = null;
+        HttpURLConnection c = null;
         try {
-            FileOutputStream f = new FileOutputStream(directory);
+            f = new FileOutputStream(directory);
             URL u = new URL(fileURL);
-            HttpURLConnection c = (HttpURLConnection) u.openConnection();
+            c = (HttpURLConnection) u.openConnection();
             c.setRequestMethod("GET");
-            c.setDoOutput(true);
+            c.setDoOutput(false);
             c.connect();
 
             InputStream in = c.getInputStream();
@@ -108,6 +110,16 @@ public class ResumeActivity extends BaseFragmentActivity {
             f.close();
         } catch (Exception e) {
             e.printStackTrace();
+            directory.delete();
+        } finally {
+            try {
+                if (f != null)
+                    f.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (c != null)
+                c.disconnect();
         }
         return directory;
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AbsListView;
@@ -241,7 +242,10 @@ public class SchoolSelectActivity extends BaseFragmentActivity {
 
     private void refresh(){
         // The hot section comes first, then nearby. Rebuilding both each time keeps this order
-        // whichever response arrives first.
+        // whichever response arrives first. A keyword search's results stay while there is text.
+        if (!TextUtils.isEmpty(mKeyWord)) {
+            return;
+        }
         mSearchResult.clear();
         mSearchResult.addAll(mHotResult);
         mSearchResult.addAll(mLocationResult);

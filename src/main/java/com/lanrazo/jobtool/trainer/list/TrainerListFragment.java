@@ -98,6 +98,8 @@ public class TrainerListFragment extends BaseListFragment {
         if (mRequest != null) {
             mRequest.cancel();
         }
+        // Load-more stays off while a page is in flight, so no scroll cancels it.
+        getRecyclerView().disableLoadmore();
         mRequest = new CommonHttpRequest<LinkedList<TrainerData>>(mType, new HttpResponse.Listener<LinkedList<TrainerData>>() {
             @Override
             public void onResponse(HttpResponse<LinkedList<TrainerData>> response) {
@@ -140,6 +142,7 @@ public class TrainerListFragment extends BaseListFragment {
         }
         // Stops the pull-to-refresh indicator before the next page loads.
         getRecyclerView().mPtrFrameLayout.refreshComplete();
+        getRecyclerView().disableLoadmore();
         mRequest = new CommonHttpRequest<LinkedList<TrainerData>>(mType, new HttpResponse.Listener<LinkedList<TrainerData>>() {
             @Override
             public void onResponse(HttpResponse<LinkedList<TrainerData>> response) {
@@ -147,6 +150,7 @@ public class TrainerListFragment extends BaseListFragment {
                 if (response.isSuccess()) {
                     // Appends to the list. A failure stops further paging and redraws the list.
                     addData(response.result);
+                    getRecyclerView().reenableLoadmore();
                 } else {
                     getRecyclerView().disableLoadmore();
                     getRecyclerView().getAdapter().notifyDataSetChanged();

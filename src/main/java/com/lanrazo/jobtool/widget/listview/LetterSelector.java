@@ -32,6 +32,9 @@ public class LetterSelector extends RelativeLayout{
 	}
 	
 	private void init(){
+		mLetterLayout = new LinearLayout(getContext());
+		mLetterLayout.setOrientation(LinearLayout.VERTICAL);
+		addView(mLetterLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		fillData();
 		setOnTouchListener(mOnTouchListener);
 	}

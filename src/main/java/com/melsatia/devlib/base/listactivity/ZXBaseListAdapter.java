@@ -52,6 +52,9 @@ public class ZXBaseListAdapter extends UltimateViewAdapter<ZXViewHolder> {
         Object item = getItem(i);
         if (item != null)
             mBinder.onBindViewHolder(viewHolder, item);
+        else if (viewHolder.getItemViewType() == 2 || viewHolder.getItemViewType() == 3)
+            // The load-more footer shows again once the list has data.
+            viewHolder.itemView.setVisibility(getAdapterItemCount() == 0 ? View.GONE : View.VISIBLE);
     }
 
 
