@@ -84,13 +84,17 @@ public class AddScheduleActivityTest {
         ShadowPausedAsyncTask.overrideExecutor(held::add);
         final ListView categoryList = search(Robolectric.buildActivity(CompanyCategoryListActivity.class).setup().get(), "互");
         Intent byCategory = new Intent(RuntimeEnvironment.getApplication(), CompanyListActivity.class).putExtra("cid", "1");
-        final ListView companies = search(Robolectric.buildActivity(CompanyListActivity.class, byCategory).setup().get(), "");
+        Activity companyPicker = Robolectric.buildActivity(CompanyListActivity.class, byCategory).setup().get();
+        search(companyPicker, "");
+        // A keyword search that answers before the company list does.
+        final ListView companies = search(companyPicker, "星");
         ShadowPausedAsyncTask.overrideExecutor(null);
+        held.remove(2).run();
+        BackendClient.waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
         for (Runnable download : held) {
             download.run();
         }
         BackendClient.waitFor(() -> categoryList.getAdapter() != null && categoryList.getAdapter().getCount() > 1);
-        BackendClient.waitFor(() -> companies.getAdapter() != null && companies.getAdapter().getCount() > 0);
 
         // Without a category the job list is searched only; an empty query leaves nothing stale.
         Intent noCategory = new Intent(RuntimeEnvironment.getApplication(), WorkListActivity.class).putExtra("companyid", 1);

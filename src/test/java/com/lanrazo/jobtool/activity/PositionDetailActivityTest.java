@@ -50,6 +50,8 @@ public class PositionDetailActivityTest {
         BackendClient.waitFor(() -> "Java开发工程师".equals(text(activity, R.id.position)) && schedules.getAdapter() != null);
         assertEquals("本科", text(activity, R.id.education_background));
         assertEquals("10k-15k", text(activity, R.id.salary));
+        // A short description and requirement show whole, with no fold button.
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.position_description_long).getVisibility());
         assertEquals(2, schedules.getAdapter().getCount());
 
         View row = schedules.getAdapter().getView(0, null, schedules);
