@@ -98,6 +98,18 @@ public class MainActivity extends BaseFragmentActivity {
 		fragmentsList.add(mainTabFragment02);
 		mainTabFragment05 = new MainTabFragment05();
 		fragmentsList.add(mainTabFragment05);
+		// After a recreation the pager shows the tabs restored from the saved state under its
+		// tags, so the fields that results are handed to point at those.
+		for (int i = 0; i < fragmentsList.size(); i++) {
+			Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.id_viewpager + ":" + i);
+			if (restored instanceof MainTabFragment02) {
+				mainTabFragment02 = (MainTabFragment02) restored;
+			} else if (restored instanceof MainTabFragment03) {
+				mainTabFragment03 = (MainTabFragment03) restored;
+			} else if (restored instanceof MainTabFragment05) {
+				mainTabFragment05 = (MainTabFragment05) restored;
+			}
+		}
 		
 		// 获取自己的adapter
 		viewPagerAapter = new ViewPagerAdapter(getSupportFragmentManager(),

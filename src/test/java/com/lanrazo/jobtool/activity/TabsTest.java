@@ -197,6 +197,12 @@ public class TabsTest {
         main.findViewById(R.id.ll_main_bottom_04).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(((ExpandableListView) main.findViewById(R.id.expandablelist_schedule)).getExpandableListAdapter() != null);
+        main.findViewById(R.id.ll_main_bottom_05).performClick();
+        ShadowLooper.idleMainLooper();
+        main.findViewById(R.id.head).performClick();
+        ProfileActvity.mProfileData.uname = "新名字";
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("新名字", ((TextView) main.findViewById(R.id.name)).getText().toString());
     }
 
     @After
