@@ -150,8 +150,9 @@ public class Backend {
         int status = 200;
         synchronized (state) {
             if (path.startsWith("/index.php/")) {
-                Route route = routes.get(path.substring("/index.php/".length()));
-                schemes.put(path.substring("/index.php/".length()), exchange instanceof HttpsExchange ? "https" : "http");
+                String address = path.substring("/index.php/".length());
+                Route route = routes.get(address);
+                schemes.put(address, exchange instanceof HttpsExchange ? "https" : "http");
                 if (route == null) {
                     status = 404;
                     reply = envelope(404, "no such address: " + path, null);
