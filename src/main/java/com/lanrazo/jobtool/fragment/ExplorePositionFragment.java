@@ -87,7 +87,7 @@ public class ExplorePositionFragment extends BaseFragment {
         }.getType(), new HttpResponse.Listener<LinkedList<NewExpandableCompany>>() {
             @Override
             public void onResponse(final HttpResponse<LinkedList<NewExpandableCompany>> response) {
-                if (response.isSuccess()) {
+                if (response.isSuccess() && isAdded()) {
                     adapter = new ExpandableCompanyAdapter(getActivity(),response.result);
                     listView.setAdapter(adapter);
                    listView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
@@ -119,8 +119,9 @@ public class ExplorePositionFragment extends BaseFragment {
             @Override
             public void onResponse(final HttpResponse<LinkedList<Propaganda>> response) {
                 // The flag lives on the activity and is cleared when a new header is inflated, so
-                // each header's banner is set up once.
-                if (response.isSuccess() && !activity.isAddCompanyHeader) {
+                // each header's banner is set up once. A reply for a fragment no longer attached,
+                // as after a recreation, is dropped.
+                if (response.isSuccess() && !activity.isAddCompanyHeader && isAdded()) {
                     activity.isAddCompanyHeader = true;
                     //逻辑语句,item需要动态宽高的可参考
                     viewFlow = (ViewFlow) header.findViewById(R.id.viewflow);
