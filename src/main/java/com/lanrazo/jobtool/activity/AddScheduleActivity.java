@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.lanrazo.jobtool.BasePostLoadDateTask;
@@ -33,7 +34,7 @@ public class AddScheduleActivity extends BaseFragmentActivity {
     private ScheduleProgressGridViewAdapter progressAdapter;
     private int scheduleProgressType = -1;
     // 日程环节选择
-    private NoScrollGridView gvCompanyCity;
+    private NoScrollGridView gvScheduleProgress;
 
     private TextView timeView;
 
@@ -186,7 +187,7 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                 }
             }
         });
-        gvCompanyCity = (NoScrollGridView) findViewById(R.id.gv_schedule_progress);
+        gvScheduleProgress = (NoScrollGridView) findViewById(R.id.gv_schedule_progress);
         ArrayList<String> progressList = new ArrayList<>();
         progressList.add("宣讲");
         progressList.add("投简历");
@@ -197,8 +198,8 @@ public class AddScheduleActivity extends BaseFragmentActivity {
         progressList.add("offer");
         progressList.add("其他");
         progressAdapter = new ScheduleProgressGridViewAdapter(this, progressList, true);
-        gvCompanyCity.setAdapter(progressAdapter);
-        gvCompanyCity.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gvScheduleProgress.setAdapter(progressAdapter);
+        gvScheduleProgress.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 progressAdapter.changeState(position);
@@ -245,7 +246,7 @@ public class AddScheduleActivity extends BaseFragmentActivity {
             }
             case R.id.ll_schedule_company_work:
                 if (companyId == -1) {
-                    showToastSafe("请先选择企业", 0);
+                    showToastSafe("请先选择企业", Toast.LENGTH_SHORT);
                 } else {
                     Bundle bundle = new Bundle();
                     if (companyId == 0) {
@@ -262,25 +263,25 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                 final String schename = etScheduleThing.getText().toString().trim();
                 final String date = tvScheduleTime.getText().toString().trim();
                 if (scheduleProgressType == -1) {
-                    showToastSafe("请选择环节", 0);
+                    showToastSafe("请选择环节", Toast.LENGTH_SHORT);
                 } else if (scheduleProgressType == 0 && TextUtils.isEmpty(schename)) {
-                    showToastSafe("请输入事项名称", 0);
+                    showToastSafe("请输入事项名称", Toast.LENGTH_SHORT);
                 } else if (scheduleProgressType != 7) {
                     if (TextUtils.isEmpty(date)) {
-                        showToastSafe("请选择时间", 0);
+                        showToastSafe("请选择时间", Toast.LENGTH_SHORT);
                     } else {
 
                         try {
                             long l = format.parse(date).getTime();
                             if (l < new Date().getTime()) {
-                                showToastSafe("日程时间不能比现在早", 0);
+                                showToastSafe("日程时间不能比现在早", Toast.LENGTH_SHORT);
                                 return;
                             }
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         if (scheduleProgressType != 2 && TextUtils.isEmpty(address)) {
-                            showToastSafe("请输入详细地址", 0);
+                            showToastSafe("请输入详细地址", Toast.LENGTH_SHORT);
                         } else {
                             if (!TextUtils.isEmpty(scheduleDataFromExp)) {
                                 addNewSchedule(address, date, schename);
@@ -363,11 +364,11 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                     JSONObject obj = JSONObject.parseObject(data);
                     int code = obj.getInteger("code");
                     if (code == 0) {
-                        showToastSafe("修改成功", 0);
+                        showToastSafe("修改成功", Toast.LENGTH_SHORT);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        showToastSafe("修改失败", 0);
+                        showToastSafe("修改失败", Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -415,11 +416,11 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                     JSONObject obj = JSONObject.parseObject(data);
                     int code = obj.getInteger("code");
                     if (code == 0) {
-                        showToastSafe(obj.getString("desc"), 0);
+                        showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
                         setResult(RESULT_OK);
                         finish();
                     } else {
-                        showToastSafe(obj.getString("desc"), 0);
+                        showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -454,10 +455,10 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                     break;
                 case 2:
                     try {
-                        JSONObject o = JSONObject.parseObject(data.getStringExtra("WORK_DATA"));
-                        workName = o.getString("pname");
+                        JSONObject obj = JSONObject.parseObject(data.getStringExtra("WORK_DATA"));
+                        workName = obj.getString("pname");
                         tvScheduleWork.setText(workName);
-                        workid = o.getIntValue("pid");
+                        workid = obj.getIntValue("pid");
                         Log.e("jobtool","职位名字返回workid="+workid);
                     }catch (Exception e){
                         workName = data.getStringExtra("WORK_DATA");
@@ -467,9 +468,9 @@ public class AddScheduleActivity extends BaseFragmentActivity {
                     break;
                 case 3:
                     try {
-                        JSONObject object = JSONObject.parseObject(data.getStringExtra("CITY_DATA"));
-                        cityName = object.getString("rname");
-                        cityid = object.getIntValue("rid");
+                        JSONObject obj = JSONObject.parseObject(data.getStringExtra("CITY_DATA"));
+                        cityName = obj.getString("rname");
+                        cityid = obj.getIntValue("rid");
                         tvScheduleCity.setText(cityName);
                     }catch (Exception e){
                         cityName = data.getStringExtra("CITY_DATA");

@@ -17,7 +17,6 @@ import com.melsatia.devlib.widget.list.ZXRecycleView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.LinkedList;
@@ -71,8 +70,7 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
     }
 
     protected RecyclerView.LayoutManager getLayoutManager(){
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(this) ;
-        return lm ;
+        return new LinearLayoutManager(this) ;
     }
 
     protected abstract void refreshData() ;
@@ -99,7 +97,6 @@ public abstract class BaseListActivity extends BaseFragmentActivity {
     }
 
     private void refreshingString() {
-        MaterialHeader header = new MaterialHeader(this);
         StoreHouseHeader storeHouseHeader = new StoreHouseHeader(this);
         storeHouseHeader.initWithString("loading");
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.TypeReference;
@@ -279,7 +280,7 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 					@Override
 					public void onResponse(HttpResponse<LinkedList<ResumeData>> response) {
 						if (response.isSuccess()) {
-							LinkedList<ResumeData> data = (LinkedList<ResumeData>) response.result;
+							LinkedList<ResumeData> data = response.result;
 							if (data == null || data.size() == 0) {
 								showToastSafe("您暂时没有上传简历，请登录http://www.resumeportal.example上传", 2000);
 							} else {
@@ -313,7 +314,7 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 				if (position != -1) {
 					postResume(data.get(position));
 				} else {
-					showToastSafe("请选择简历", 0);
+					showToastSafe("请选择简历", Toast.LENGTH_SHORT);
 				}
 			}
 		}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -344,13 +345,13 @@ public class PositionDetailActivity extends BaseFragmentActivity {
 				try {
 					JSONObject obj = JSONObject.parseObject(result);
 					if (obj.getInteger("code") == 0) {
-						showToastSafe("投递成功", 0);
+						showToastSafe("投递成功", Toast.LENGTH_SHORT);
 					} else {
-						showToastSafe(obj.getString("desc"), 0);
+						showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					showToastSafe("投递失败", 0);
+					showToastSafe("投递失败", Toast.LENGTH_SHORT);
 				}
 			}
 		}.execute(paramsMap);

@@ -77,9 +77,9 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 					try {
 						JSONObject obj = JSONObject.parseObject(result);
 						if(obj.getInteger("code")==0){
-							ResetPwdActivity.this.startCountDown(60*1000);
+							startCountDown(60*1000);
 						}else{
-							ResetPwdActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -127,9 +127,9 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 					try {
 						JSONObject obj = JSONObject.parseObject(result);
 						if(obj.getInteger("code")==0){
-							ResetPwdActivity.this.openActivity(LoginActivity.class);
+							openActivity(LoginActivity.class);
 						}else{
-							ResetPwdActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -242,7 +242,7 @@ public class ScheduleDetailActivity extends BaseFragmentActivity {
 		// sid: int	必须	日程id
 		paramsMap.put("sid", sid);
 		
-		BasePostLoadDateTask getScheduleDataTask = new BasePostLoadDateTask(this,true,"https://app.jobhelper.example/index.php/User_schedule/del_info_by_id") {
+		BasePostLoadDateTask deleteScheduleTask = new BasePostLoadDateTask(this,true,"https://app.jobhelper.example/index.php/User_schedule/del_info_by_id") {
 
 			@Override
 			public void getLoadResult(String result) {
@@ -264,7 +264,7 @@ public class ScheduleDetailActivity extends BaseFragmentActivity {
 			}
 		};
 		
-		getScheduleDataTask.execute(paramsMap);
+		deleteScheduleTask.execute(paramsMap);
 	}
 	
 	@Override

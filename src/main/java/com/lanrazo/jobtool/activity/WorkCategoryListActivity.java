@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -66,7 +67,7 @@ public class WorkCategoryListActivity extends BaseFragmentActivity {
 						jsonWorkAllData = jsonArray.toJSONString();
 						fillCityData();
 					} else {
-						showToastSafe(jsonObject.getString("desc"), 0);
+						showToastSafe(jsonObject.getString("desc"), Toast.LENGTH_SHORT);
 						// An empty cid makes WorkListActivity skip its query and open on the
 						// manual-add view.
 						Bundle bundle = new Bundle();

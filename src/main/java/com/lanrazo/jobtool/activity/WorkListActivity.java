@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
@@ -80,7 +81,7 @@ public class WorkListActivity extends BaseFragmentActivity {
 						jsonWorkAllData = jsonArray.toJSONString();
 						fillCityData();
 					} else {
-						showToastSafe(jsonObject.getString("desc"), 0);
+						showToastSafe(jsonObject.getString("desc"), Toast.LENGTH_SHORT);
 						// 显示手动添加新的职位界面
 						vsViewswithcer.setDisplayedChild(1);
 					}
@@ -171,7 +172,7 @@ public class WorkListActivity extends BaseFragmentActivity {
 					}
 
 				} else {
-					showToastSafe(jsonObject.getString("desc"), 0);
+					showToastSafe(jsonObject.getString("desc"), Toast.LENGTH_SHORT);
 					// 显示手动添加新的职位界面
 					vsViewswithcer.setDisplayedChild(1);
 				}
@@ -223,7 +224,7 @@ public class WorkListActivity extends BaseFragmentActivity {
 				setResult(Activity.RESULT_OK, intent);
 				finish();
 			} else {
-				showToastSafe(R.string.text_search_keyword_is_null, 0);
+				showToastSafe(R.string.text_search_keyword_is_null, Toast.LENGTH_SHORT);
 			}
 			break;
 

@@ -1,6 +1,7 @@
 package com.lanrazo.jobtool.network;
 
 import com.alibaba.fastjson.JSON;
+import com.android.volley.Request;
 import com.android.volley.VolleyError;
 import com.baidu.asyncTask.Task;
 import com.baidu.cache.BdLog;
@@ -102,7 +103,7 @@ public class CommonHttpRequest<T> extends HttpRequest<T> {
 
     @Override
     protected int method() {
-        return 1;
+        return Request.Method.POST;
     }
 
     public HttpResponse onResponseSuccess(String response) throws Exception {

@@ -6,6 +6,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.lanrazo.jobtool.activity.PositionArticleSearchActivity;
+import com.lanrazo.jobtool.activity.SearchCompanyAndPositionActivity;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -15,7 +18,7 @@ import java.util.List;
  * item click, so the screen's click listener is not put on the rows.
  */
 public class SearchAutoAdapter extends BaseAdapter {
-    public static final String[] HISTORY = {"search_history", "search_company_or_position_history"};
+    public static final String[] HISTORY = {PositionArticleSearchActivity.SEARCH_HISTORY, SearchCompanyAndPositionActivity.SEARCH_HISTORY};
     private final Context mContext;
     private final List<SearchAutoData> mData = new ArrayList<SearchAutoData>();
 
