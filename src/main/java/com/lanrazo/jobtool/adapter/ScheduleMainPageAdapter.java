@@ -193,10 +193,8 @@ public class ScheduleMainPageAdapter extends BaseAdapter {
 		TextView contentName;
 	}
 
-	@SuppressWarnings("unchecked")
 	protected void addSchedule(final int position, final ImageView add) {
-		ScheduleInMainPage scheduleInMainPage = (ScheduleInMainPage) list
-				.get(position);
+		ScheduleInMainPage scheduleInMainPage = list.get(position);
 		HashMap<String, Object> paramsMap = new HashMap<String, Object>();
 		paramsMap.put("token", SharedPreferencesUtil.GetSharedPreferences(
 				context).getString("token", ""));

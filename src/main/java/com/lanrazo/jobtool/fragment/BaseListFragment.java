@@ -17,7 +17,6 @@ import com.melsatia.devlib.widget.list.ZXRecycleView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.LinkedList;
@@ -100,8 +99,7 @@ public abstract class BaseListFragment extends BaseFragment {
 
     protected int getLayoutID() { return 0;}
     protected RecyclerView.LayoutManager getLayoutManager() {
-        LinearLayoutManager lm = new LinearLayoutManager(getContext());
-        return lm;
+        return new LinearLayoutManager(getContext());
     }
 
 
@@ -125,8 +123,6 @@ public abstract class BaseListFragment extends BaseFragment {
     }
 
     private void refreshingString() {
-        MaterialHeader header = new MaterialHeader(getContext());
-
         StoreHouseHeader storeHouseHeader = new StoreHouseHeader(getContext());
         storeHouseHeader.initWithString("loading");
 
@@ -139,8 +135,7 @@ public abstract class BaseListFragment extends BaseFragment {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
                 // A pull only starts a refresh when the content is already scrolled to its top.
-                boolean canbePullDown = PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
-                return canbePullDown;
+                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, view, view2);
             }
 
             @Override

@@ -67,7 +67,7 @@ public class ExploreArticleFragment extends BaseFragment {
                 listArticlesMap.put(type[i], new LinkedList<PositionArticle>());
             }
         }
-        // The views are wired and the first category loaded only on a fresh creation.
+        // The views are wired and the first category loaded on each creation, restored or not.
         initView(view);
         initData(pages[0],type[0],false,false);
     }

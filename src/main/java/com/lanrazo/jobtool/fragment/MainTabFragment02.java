@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import com.alibaba.fastjson.JSONArray;
@@ -150,7 +151,7 @@ public class MainTabFragment02 extends BaseFragment implements
                 		}
                        
                     } else {
-                        showToastSafe(obj.getString("desc"), 0);
+                        showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
                     }
 
                 } catch (Exception e) {

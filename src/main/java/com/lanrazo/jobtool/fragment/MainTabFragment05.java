@@ -246,11 +246,10 @@ public class MainTabFragment05 extends BaseFragment implements View.OnClickListe
 
     private void shareInfo() {
         if (ProfileActvity.mProfileData != null) {
-            String message = "";
             // The interview count is the sum of the three interview fields, e.g. 2 + 1 + 1 gives
             // 4. The offer clause appears only when offername is non-empty; otherwise %s gets "".
             // schestatus and passcount must be non-null.
-            message = String.format(
+            String message = String.format(
                     "截至目前为止：我已参加宣讲%d次，\n投简历%d封，参加笔试%d次，\n面试%d次，\n%s，哈哈，各位小伙伴也要加油啊。",
                     ProfileActvity.mProfileData.schestatus.passcount.xuanjiang,
                     ProfileActvity.mProfileData.schestatus.passcount.toujianli,

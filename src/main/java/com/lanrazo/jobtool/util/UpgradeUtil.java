@@ -25,12 +25,12 @@ public class UpgradeUtil {
 
     /** Whether version a is newer than b, comparing their dot-separated numbers in turn. */
     static boolean isNewer(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? Integer.parseInt(x[i].trim()) : 0;
-            int q = i < y.length ? Integer.parseInt(y[i].trim()) : 0;
-            if (p != q) {
-                return p > q;
+        String[] aParts = a.split("\\."), bParts = b.split("\\.");
+        for (int i = 0; i < Math.max(aParts.length, bParts.length); i++) {
+            int aPart = i < aParts.length ? Integer.parseInt(aParts[i].trim()) : 0;
+            int bPart = i < bParts.length ? Integer.parseInt(bParts[i].trim()) : 0;
+            if (aPart != bPart) {
+                return aPart > bPart;
             }
         }
         return false;
