@@ -25,7 +25,7 @@ class DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view,
                                          int layoutId) {
         switch (layoutId) {
-            case com.lanrazo.jobtool.R.layout.activity_trainer_filter:
+            case R.layout.activity_trainer_filter:
                 return ActivityTrainerFilterBinding.bind(view, bindingComponent);
             case R.layout.comment_item_layout:
                 return CommentItemLayoutBinding.bind(view, bindingComponent);

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 public class TextBindUtil {
     @BindingAdapter("bind:paint_style")
-    public static void bindStyle(TextView tv,int FLAG){
+    public static void bindStyle(TextView tv,int flags){
         // setFlags replaces every paint flag, so pass the full combined set.
-        tv.getPaint().setFlags(FLAG);
+        tv.getPaint().setFlags(flags);
     }
 }

@@ -30,7 +30,6 @@ public class TimeHelper {
      * "-HH:mm" of the end, using the default locale and time zone.
      */
     public static String parseCourseTime(int start, int end) {
-        StringBuffer sb = new StringBuffer(20);
         String result = null;
         Date startDate = new Date(start * 1000L);
         Date endDate = new Date(end * 1000L);

@@ -52,7 +52,7 @@ public class ZXBaseListAdapter extends UltimateViewAdapter<ZXViewHolder> {
         Object item = getItem(i);
         if (item != null)
             mBinder.onBindViewHolder(viewHolder, item);
-        else if (viewHolder.getItemViewType() == 2 || viewHolder.getItemViewType() == 3)
+        else if (viewHolder.getItemViewType() == VIEW_TYPES.FOOTER || viewHolder.getItemViewType() == VIEW_TYPES.CHANGED_FOOTER)
             // The load-more footer shows again once the list has data.
             viewHolder.itemView.setVisibility(getAdapterItemCount() == 0 ? View.GONE : View.VISIBLE);
     }
@@ -62,12 +62,12 @@ public class ZXBaseListAdapter extends UltimateViewAdapter<ZXViewHolder> {
     public ZXViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ZXViewHolder holder = null;
         // The load-more footer is hidden while there is no data, so an empty list shows no footer.
-        if (viewType == 2) {
+        if (viewType == VIEW_TYPES.FOOTER) {
 
             holder = getViewHolder(customLoadMoreView);
             if(getAdapterItemCount()==0)
             holder.itemView.setVisibility(View.GONE);
-        } else if (viewType == 1) {
+        } else if (viewType == VIEW_TYPES.HEADER) {
 
             if (customHeaderView != null) {
 
@@ -75,7 +75,7 @@ public class ZXBaseListAdapter extends UltimateViewAdapter<ZXViewHolder> {
             } else {
                 holder = mBinder.onCreateViewHolder(viewGroup, viewType - VIEW_TYPE_BASE);
             }
-        } else if (viewType == 3) {
+        } else if (viewType == VIEW_TYPES.CHANGED_FOOTER) {
 
             holder = getViewHolder(customLoadMoreView);
             if(getAdapterItemCount()==0)
@@ -114,7 +114,7 @@ public class ZXBaseListAdapter extends UltimateViewAdapter<ZXViewHolder> {
         // unchanged.
         int viewType = super.getItemViewType(position);
 
-        if (viewType == 0)
+        if (viewType == VIEW_TYPES.NORMAL)
             viewType = VIEW_TYPE_BASE + mBinder.getItemViewType(getItem(position));
         return viewType;
     }

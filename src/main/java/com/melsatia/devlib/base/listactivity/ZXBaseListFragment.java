@@ -15,7 +15,6 @@ import com.melsatia.devlib.widget.list.ZXRecycleView;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
-import in.srain.cube.views.ptr.header.MaterialHeader;
 import in.srain.cube.views.ptr.header.StoreHouseHeader;
 
 import java.util.LinkedList;
@@ -76,8 +75,7 @@ public abstract class ZXBaseListFragment extends ZXBaseFragment {
     }
 
     protected RecyclerView.LayoutManager getLayoutManager() {
-        RecyclerView.LayoutManager lm = new LinearLayoutManager(getContext());
-        return lm;
+        return new LinearLayoutManager(getContext());
     }
 
     /**
@@ -107,7 +105,6 @@ public abstract class ZXBaseListFragment extends ZXBaseFragment {
      * it animates with the pull.
      */
     private void refreshingString() {
-        MaterialHeader header=new MaterialHeader(getContext());
         StoreHouseHeader storeHouseHeader = new StoreHouseHeader(getContext());
         storeHouseHeader.initWithString("loading");
         mRecycleView.mPtrFrameLayout.setHeaderView(storeHouseHeader);
@@ -123,8 +120,7 @@ public abstract class ZXBaseListFragment extends ZXBaseFragment {
             @Override
             public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                 // A pull starts a refresh only when the content cannot scroll further up.
-                boolean canbePullDown = PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
-                return canbePullDown;
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
             }
         });
 

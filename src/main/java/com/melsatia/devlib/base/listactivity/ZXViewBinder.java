@@ -35,9 +35,9 @@ public  abstract  class ZXViewBinder<T,H> {
     public ZXViewHolder onCreateViewHolder(ViewGroup viewGroup,int viewType){
         // 通过反射调用绑定类的inflate并构造对应的ViewHolder
         Class<? extends ZXViewHolder> holderClass=mHolderTable.get(viewType);
-        Class<? extends ViewDataBinding> bingClass=mViewTable.get(viewType);
+        Class<? extends ViewDataBinding> bindingClass=mViewTable.get(viewType);
         // An unregistered type returns null.
-        if(holderClass==null||bingClass==null)
+        if(holderClass==null||bindingClass==null)
             return  null;
 
         ZXViewHolder holder=null;
@@ -45,8 +45,8 @@ public  abstract  class ZXViewBinder<T,H> {
             // The binding class needs a static inflate(LayoutInflater, ViewGroup, boolean), and
             // the holder needs a public constructor taking ViewDataBinding. attachToRoot is false
             // because RecyclerView attaches the view itself.
-            Method mothod=bingClass.getDeclaredMethod("inflate", LayoutInflater.class,ViewGroup.class,boolean.class);
-            ViewDataBinding binding=(ViewDataBinding)mothod.invoke(bingClass,LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
+            Method method=bindingClass.getDeclaredMethod("inflate", LayoutInflater.class,ViewGroup.class,boolean.class);
+            ViewDataBinding binding=(ViewDataBinding)method.invoke(bindingClass,LayoutInflater.from(viewGroup.getContext()),viewGroup,false);
             Constructor<? extends ZXViewHolder> constructor= holderClass.getConstructor(ViewDataBinding.class);
             holder=constructor.newInstance(binding);
         }catch (Exception ex){
