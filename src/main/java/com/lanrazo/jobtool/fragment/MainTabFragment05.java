@@ -19,6 +19,7 @@ import com.lanrazo.jobtool.picker.IndustrySelectActivity;
 import com.lanrazo.jobtool.picker.JobCitySelectActivity;
 import com.lanrazo.jobtool.picker.JobSelectActivity;
 import com.lanrazo.jobtool.profile.EducationActivity;
+import com.lanrazo.jobtool.profile.ProfileConfig;
 import com.lanrazo.jobtool.profile.ProfileActvity;
 import com.lanrazo.jobtool.profile.ProfileView;
 import com.lanrazo.jobtool.profile.collection.MyCollectionsActivity;
@@ -116,28 +117,28 @@ public class MainTabFragment05 extends BaseFragment implements View.OnClickListe
                 // data.mId is also the request code, so these cases must line up with the ones in
                 // onActivityResult.
                 switch (data.mId) {
-                    case 1:
-                    case 2:
+                    case ProfileConfig.PROFILE_ITEM_ADD_SCHOOL:
+                    case ProfileConfig.PROFILE_ITEM_EDIT_SCHOOL:
                         ActivityJumpHelper.startActivityForResult(MainTabFragment05.this, (Serializable) data.mOriObject,
                                 EducationActivity.class, data.mId);
                         break;
-                    case 6:
+                    case ProfileConfig.PROFILE_ITEM_DST_INDUSTRY:
                         ActivityJumpHelper.startActivityForResult(MainTabFragment05.this, (Serializable) data.mOriObject,
                                 IndustrySelectActivity.class, data.mId);
                         break;
-                    case 7:
+                    case ProfileConfig.PROFILE_ITEM_DST_JOB:
                         ActivityJumpHelper.startActivityForResult(MainTabFragment05.this, (Serializable) data.mOriObject,
                                 JobSelectActivity.class, data.mId);
                         break;
-                    case 8:
+                    case ProfileConfig.PROFILE_ITEM_DST_COMPANY:
                         ActivityJumpHelper.startActivityForResult(MainTabFragment05.this, (Serializable) data.mOriObject,
                                 CompanyInputActivity.class, data.mId);
                         break;
-                    case 9:
+                    case ProfileConfig.PROFILE_ITEM_DST_LOCATION:
                         ActivityJumpHelper.startActivityForResult(MainTabFragment05.this, (Serializable) data.mOriObject,
                                 JobCitySelectActivity.class, data.mId);
                         break;
-                    case 10:
+                    case ProfileConfig.PROFILE_ITEM_DST_PRICE:
                         final BottomChoosePriceDialog dialog = new BottomChoosePriceDialog(getActivity());
                         dialog.show();
                         // On confirm, the chosen price is stored locally, sent to the server and
@@ -168,13 +169,13 @@ public class MainTabFragment05 extends BaseFragment implements View.OnClickListe
                             }
                         }
                         break;
-                    case 11:
+                    case ProfileConfig.PROFILE_ITEM_SHARE:
                         shareInfo();
                         break;
-                    case 18:
+                    case ProfileConfig.PROFILE_ITEM_COLLECTION:
                         ActivityJumpHelper.startActivity(getActivity(), (Serializable) data.mOriObject, MyCollectionsActivity.class);
                         break;
-                    case 20:
+                    case ProfileConfig.PROFILE_ITEM_ORDER:
                         ActivityJumpHelper.startActivity(getActivity(), (Serializable) data.mOriObject, OrderListActivity.class);
                         break;
                     default:
@@ -214,25 +215,25 @@ public class MainTabFragment05 extends BaseFragment implements View.OnClickListe
         // arrives in the "data" extra. For 1 and 2, the whole profile is reloaded.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1:
-                case 2:
+                case ProfileConfig.PROFILE_ITEM_ADD_SCHOOL:
+                case ProfileConfig.PROFILE_ITEM_EDIT_SCHOOL:
                     initData();
                     break;
-                case 6: // 行业
+                case ProfileConfig.PROFILE_ITEM_DST_INDUSTRY: // 行业
                     updateInfo("industry", ProfileActvity.mProfileData.industry);
                     mView.setData(ProfileActvity.mProfileData);
                     break;
-                case 7: // 职业
+                case ProfileConfig.PROFILE_ITEM_DST_JOB: // 职业
                     updateInfo("jobs", ProfileActvity.mProfileData.jobs);
                     mView.setData(ProfileActvity.mProfileData);
                     break;
-                case 8: // 公司
+                case ProfileConfig.PROFILE_ITEM_DST_COMPANY: // 公司
                     String company = (String) data.getSerializableExtra("data");
                     ProfileActvity.mProfileData.companys = company;
                     updateInfo("companys", ProfileActvity.mProfileData.companys);
                     mView.setData(ProfileActvity.mProfileData);
                     break;
-                case 9: // 城市
+                case ProfileConfig.PROFILE_ITEM_DST_LOCATION: // 城市
                     updateInfo("jobcitys", ProfileActvity.mProfileData.jobcitys);
                     mView.setData(ProfileActvity.mProfileData);
                     break;
