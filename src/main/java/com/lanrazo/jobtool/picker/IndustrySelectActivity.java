@@ -97,8 +97,7 @@ public class IndustrySelectActivity extends BaseFragmentActivity {
 				}
 				SharedPreferencesUtil.GetSharedPreferences(IndustrySelectActivity.this).putString("TargetIndustry", ProfileActvity.mProfileData.industry);
 				Intent intent = new Intent();
-				// -1 is RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

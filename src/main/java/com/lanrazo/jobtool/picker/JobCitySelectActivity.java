@@ -111,8 +111,7 @@ public class JobCitySelectActivity extends BaseFragmentActivity {
 				}
 				SharedPreferencesUtil.GetSharedPreferences(JobCitySelectActivity.this).putString("TargetCity", ProfileActvity.mProfileData.jobcitys);
 				Intent intent = new Intent();
-				// -1 is RESULT_OK.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				finish();
 			}
 		});

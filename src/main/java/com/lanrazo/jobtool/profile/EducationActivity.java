@@ -129,8 +129,8 @@ public class EducationActivity extends BaseFragmentActivity  {
 	}
 	
 	/**
-	 * Row ids 101 to 105 are degree, school, faculty, profession and graduation time. Request
-	 * codes 1 to 4 must match the cases in onActivityResult.
+	 * The rows are degree, school, faculty, profession and graduation time. The request codes must
+	 * match the cases in onActivityResult.
 	 */
 	public View.OnClickListener mOnClickListener = new View.OnClickListener() {
 		
@@ -138,37 +138,37 @@ public class EducationActivity extends BaseFragmentActivity  {
 		public void onClick(View v) {
 			ProfileItemData data = (ProfileItemData) v.getTag(R.id.id_data);
 			switch (data.mId) {
-			case 101: {
-				ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, 2);
+			case ProfileConfig.PROFILE_ITEM_XUEWEI: {
+				ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, ProfileConfig.REQUESTCODE_DEGREE);
 				break;
 			}
-			case 102: {
-				ActivityJumpHelper.startActivityForResult(EducationActivity.this, SchoolSelectActivity.class, 1);
+			case ProfileConfig.PROFILE_ITEM_XUEXIAO: {
+				ActivityJumpHelper.startActivityForResult(EducationActivity.this, SchoolSelectActivity.class, ProfileConfig.REQUESTCODE_SCHOOL);
 				break;
 			}
-			case 103: {
+			case ProfileConfig.PROFILE_ITEM_XUEKE: {
 				// A faculty list depends on the degree, so an unset degree sends the user to the
 				// degree picker first.
 				if (mSchoolData.degreeid <= 0) {
-					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, 2);
+					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, ProfileConfig.REQUESTCODE_DEGREE);
 				} else {
-					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, FacultySelectActivity.class, 3);
+					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, FacultySelectActivity.class, ProfileConfig.REQUESTCODE_FAULTY);
 				}
 				break;
 			}
-			case 104: {
+			case ProfileConfig.PROFILE_ITEM_ZHUANYE: {
 				// A profession needs both degree and faculty, so the first missing one is asked
 				// for instead.
 				if (mSchoolData.degreeid <= 0) {
-					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, 2);
+					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, DegreeSelectActivity.class, ProfileConfig.REQUESTCODE_DEGREE);
 				} else if (mSchoolData.facultyid <= 0) {
-					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, FacultySelectActivity.class, 3);
+					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, FacultySelectActivity.class, ProfileConfig.REQUESTCODE_FAULTY);
 				} else {
-					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, ProfessionSelectActivity.class, 4);
+					ActivityJumpHelper.startActivityForResult(EducationActivity.this, mSchoolData, ProfessionSelectActivity.class, ProfileConfig.REQUESTCODE_PROFESSION);
 				}
 				break;
 			}
-			case 105: {
+			case ProfileConfig.PROFILE_ITEM_BIYENIANFEN: {
 				final BottomChooseTimeDialog mTimeDialog = new BottomChooseTimeDialog(EducationActivity.this, 3);
 				mTimeDialog.show();
 				mTimeDialog.sure.setOnClickListener(new View.OnClickListener() {
@@ -193,23 +193,23 @@ public class EducationActivity extends BaseFragmentActivity  {
 	public void fillData() {
 		for (ProfileItemData data : mListData) {
 			switch (data.mId) {
-			case 101: {
+			case ProfileConfig.PROFILE_ITEM_XUEWEI: {
 				data.mValueString = mSchoolData.degreename;
 				break;
 			}
-			case 102: {
+			case ProfileConfig.PROFILE_ITEM_XUEXIAO: {
 				data.mValueString = mSchoolData.schoolname;
 				break;
 			}
-			case 103: {
+			case ProfileConfig.PROFILE_ITEM_XUEKE: {
 				data.mValueString = mSchoolData.facultyname;
 				break;
 			}
-			case 104: {
+			case ProfileConfig.PROFILE_ITEM_ZHUANYE: {
 				data.mValueString = mSchoolData.profelname;
 				break;
 			}
-			case 105: {
+			case ProfileConfig.PROFILE_ITEM_BIYENIANFEN: {
 				data.mValueString = mSchoolData.graduationtime;
 				break;
 			}
@@ -271,14 +271,14 @@ public class EducationActivity extends BaseFragmentActivity  {
 		// A cancelled picker leaves the record unchanged and skips the refresh.
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-			case 1: { //选中大学
+			case ProfileConfig.REQUESTCODE_SCHOOL: { //选中大学
 				// Each picker must return its choice under "data", with the type its case expects.
 				SchoolData schoolData = (SchoolData) data.getSerializableExtra("data");
 				mSchoolData.schoolid = schoolData.id;
 				mSchoolData.schoolname = schoolData.name;
 				break;
 			}
-			case 2: { //选中学位
+			case ProfileConfig.REQUESTCODE_DEGREE: { //选中学位
 				DegreeData degreeData = (DegreeData) data.getSerializableExtra("data");
 				// Faculty and profession depend on the degree, so a different degree clears both.
 				// Picking the same degree again keeps them.
@@ -292,7 +292,7 @@ public class EducationActivity extends BaseFragmentActivity  {
 				mSchoolData.degreename = degreeData.name;
 				break;
 			}
-			case 3: { //选中学科
+			case ProfileConfig.REQUESTCODE_FAULTY: { //选中学科
 				FacultyData facultyData = (FacultyData) data.getSerializableExtra("data");
 				// A different faculty makes the chosen profession invalid, so it is cleared.
 				if (mSchoolData.facultyid != facultyData.fid) {
@@ -303,7 +303,7 @@ public class EducationActivity extends BaseFragmentActivity  {
 				mSchoolData.facultyname = facultyData.fname;
 				break;
 			}
-			case 4: { //选中专业
+			case ProfileConfig.REQUESTCODE_PROFESSION: { //选中专业
 				ProfessionData professionData = (ProfessionData) data.getSerializableExtra("data");
 				mSchoolData.profeid = professionData.pid;
 				mSchoolData.profelname = professionData.pname;

@@ -80,19 +80,19 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 		if (mData != null) {
 			for (ProfileItemData data : mListData) {
 				switch (data.mId) {
-				case 301:
+				case ProfileConfig.PROFILE_ITEM_HEAD:
 					data.mValueString = mData.avatar;
 					break;
-				case 302:
+				case ProfileConfig.PROFILE_ITEM_NAME:
 					data.mValueString = mData.uname;
 					break;
-				case 303:
+				case ProfileConfig.PROFILE_ITEM_SEX:
 					data.mValueString = ProfileHelper.getSexShow(mData.usex);
 					break;
-				case 304:
+				case ProfileConfig.PROFILE_ITEM_AGE:
 					data.mValueString = mData.birthday;
 					break;
-				case 305:
+				case ProfileConfig.PROFILE_ITEM_FORM:
 					data.mValueString = mData.rname;
 					break;
 				default:
@@ -136,9 +136,8 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 		public void onClick(View v) {
 			ProfileItemData item = (ProfileItemData) v
 					.getTag(R.id.id_data);
-			// item ids: 301 avatar, 302 name, 303 sex, 304 birthday, 305 region
 			switch (item.mId) {
-			case 301:
+			case ProfileConfig.PROFILE_ITEM_HEAD:
 				DialogHelper.showItemDialog(
 						ProfileInfoActivity.this,
 						null,
@@ -157,7 +156,7 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 											+ ".jpg";
 									showCamera(
 											ProfileInfoActivity.this,
-											301,
+											ProfileConfig.PROFILE_ITEM_HEAD,
 											mPath);
 									break;
 								case 1:
@@ -165,7 +164,7 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 									mPath = null;
 									takePhoto(
 											ProfileInfoActivity.this,
-											301);
+											ProfileConfig.PROFILE_ITEM_HEAD);
 									break;
 
 								default:
@@ -175,13 +174,13 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 							}
 						});
 				break;
-			case 302:
+			case ProfileConfig.PROFILE_ITEM_NAME:
 				ActivityJumpHelper.startActivityForResult(
 						ProfileInfoActivity.this, mData,
 						NameInputActivity.class,
-						302);
+						ProfileConfig.PROFILE_ITEM_NAME);
 				break;
-			case 303:
+			case ProfileConfig.PROFILE_ITEM_SEX:
 				DialogHelper.showItemDialog(
 						ProfileInfoActivity.this,
 						"性别", new CharSequence[] { "男",
@@ -199,7 +198,7 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 							}
 						});
 				break;
-			case 304:
+			case ProfileConfig.PROFILE_ITEM_AGE:
 				final BottomChooseTimeDialog mTimeDialog = new BottomChooseTimeDialog(
 						ProfileInfoActivity.this,
 						2);
@@ -217,10 +216,10 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 					}
 				});
 				break;
-			case 305:
+			case ProfileConfig.PROFILE_ITEM_FORM:
 				ActivityJumpHelper.startActivityForResult(
 						ProfileInfoActivity.this, CitySelectActivity.class,
-						305);
+						ProfileConfig.PROFILE_ITEM_FORM);
 				break;
 			default:
 				break;
@@ -234,13 +233,13 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 302:
+			case ProfileConfig.PROFILE_ITEM_NAME:
 				String name = data
 						.getStringExtra("data");
 				mData.uname = name;
 				updateInfo("uname", mData.uname);
 				break;
-			case 305:
+			case ProfileConfig.PROFILE_ITEM_FORM:
 				CityData city = (CityData) data
 						.getSerializableExtra("data");
 				mData.rname = city.rname;
@@ -250,7 +249,7 @@ public class ProfileInfoActivity extends BaseFragmentActivity {
 			// A non-null mPath means the camera was used; otherwise the picked image URI comes
 			// from the intent. mPath is cleared so a later gallery pick is not taken for a camera
 			// shot.
-			case 301:
+			case ProfileConfig.PROFILE_ITEM_HEAD:
 				Uri path = null;
 				if (mPath != null) {
 					path = Uri.fromFile(new File(Environment

@@ -160,7 +160,7 @@ public class ProfileView extends BaseView<ProfileData> {
 
 			for (ProfileItemData itemData : showList) {
 				switch (itemData.mId) {
-				case 7:
+				case ProfileConfig.PROFILE_ITEM_DST_JOB:
 					if (StringHelper.checkString(data.job_name)) {
 						// Comma-separated names are shown space-separated, e.g. "a,b" becomes "a
 						// b".
@@ -168,22 +168,22 @@ public class ProfileView extends BaseView<ProfileData> {
 								.replace(",", " ");
 					}
 					break;
-				case 6:
+				case ProfileConfig.PROFILE_ITEM_DST_INDUSTRY:
 					if (StringHelper.checkString(data.industry_name)) {
 						itemData.mValueString = data.industry_name
 								.replace(",", " ");
 					}
 					break;
-				case 9:
+				case ProfileConfig.PROFILE_ITEM_DST_LOCATION:
 					if (StringHelper.checkString(data.jobcity_name)) {
 						itemData.mValueString = data.jobcity_name
 								.replace(",", " ");
 					}
 					break;
-				case 10:
+				case ProfileConfig.PROFILE_ITEM_DST_PRICE:
 					itemData.mValueString = data.price;
 					break;
-				case 8:
+				case ProfileConfig.PROFILE_ITEM_DST_COMPANY:
 					itemData.mValueString = data.companys;
 					break;
 
