@@ -55,7 +55,7 @@ public class PositionDetailScheduleAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		ViewHolder holder = null;
+		final ViewHolder holder;
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.item_position_detail_schedule, null);
@@ -115,11 +115,10 @@ public class PositionDetailScheduleAdapter extends BaseAdapter {
 				});
 		// Tapping anywhere in the row toggles the checkbox, which fires the listener above rather
 		// than calling the server directly.
-		final ViewHolder holder1 = holder;
 		holder.layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				holder1.checkBox.setChecked(!holder1.checkBox.isChecked());
+				holder.checkBox.setChecked(!holder.checkBox.isChecked());
 			}
 		});
 		return convertView;

@@ -14,8 +14,8 @@ public class FileHelper {
      * existing file is kept, and creation errors are only printed.
      */
     public static File getFileByName(String filename) {
-        String FILENAME = Environment.getExternalStorageDirectory().toString();
-        File dir = new File(FILENAME, "qiuzhibao");
+        String root = Environment.getExternalStorageDirectory().toString();
+        File dir = new File(root, "qiuzhibao");
         dir.mkdir();
         File file = new File(dir, filename);
         try {

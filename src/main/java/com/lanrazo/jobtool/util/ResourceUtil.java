@@ -17,7 +17,6 @@ public class ResourceUtil {
      */
     public static int getDrawableId(String drawableId) {
         // Returns 0 when the package has no drawable of that name.
-        int id = MyApplication.getInstance().getResources().getIdentifier(drawableId, "drawable", MyApplication.getInstance().getPackageName());
-        return id;
+        return MyApplication.getInstance().getResources().getIdentifier(drawableId, "drawable", MyApplication.getInstance().getPackageName());
     }
 }
