@@ -89,12 +89,9 @@ public class ProfileAdapter extends BaseAdapter implements
                     } else {
                         convertView = LayoutInflater.from(mContext).inflate(R.layout.profile_item_no_arrow_layout, null);
                     }
-                    if(convertView == null) {
-                        convertView = null;
-                    }
                     item.mKeyView = (TextView) convertView.findViewById(R.id.text_key);
                     item.mValueView = (TextView) convertView.findViewById(R.id.text_value);
-                    item.mDiv = (View) convertView.findViewById(R.id.div);
+                    item.mDiv = convertView.findViewById(R.id.div);
                     convertView.setTag(R.id.id_holder, item);
                     // Rows listen on the whole view. The click reads the R.id.id_data tag set
                     // during binding.
@@ -108,7 +105,7 @@ public class ProfileAdapter extends BaseAdapter implements
                             .findViewById(R.id.text_key);
                     imgItem.mValueView = (ImageView) convertView
                             .findViewById(R.id.img_value);
-                    imgItem.mDiv = (View) convertView.findViewById(R.id.div);
+                    imgItem.mDiv = convertView.findViewById(R.id.div);
                     convertView.setTag(R.id.id_holder, imgItem);
                     convertView.setOnClickListener(mOnClickListener);
                     break;
