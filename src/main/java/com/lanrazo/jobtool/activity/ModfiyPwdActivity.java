@@ -89,8 +89,8 @@ public class ModfiyPwdActivity extends BaseFragmentActivity
 								JSONObject obj = JSONObject.parseObject(result);
 								
 								// A missing code fails on unboxing and lands in the catch, so the
-								// screen stays open with a failure message. Code 0 closes the screen; any other code
-								// shows the server's desc.
+								// screen stays open with a failure message. Code 0 closes the
+								// screen; any other code shows the server's desc.
 								if(obj.getInteger("code") ==0){
 									finish();
 								

@@ -84,11 +84,11 @@ public class RegistActivity extends BaseFragmentActivity {
 					if (obj.getInteger("code") == 0) {
 						String url = obj.getJSONObject("data").getString("url");
 						Bundle bundle = new Bundle();
-						bundle.putString("title", getString(R.string.text_user_protocol));
+						bundle.putString("title", RegistActivity.this.getString(R.string.text_user_protocol));
 						bundle.putString("URL", url);
-						openActivity(WebDetailActivity.class, bundle);
+						RegistActivity.this.openActivity(WebDetailActivity.class, bundle);
 					} else {
-						showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+						RegistActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -126,9 +126,9 @@ public class RegistActivity extends BaseFragmentActivity {
 					try {
 						JSONObject obj = JSONObject.parseObject(result);
 						if (obj.getInteger("code") == 0) {
-							startCountDown(60 * 1000);
+							RegistActivity.this.startCountDown(60 * 1000);
 						} else {
-							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							RegistActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -184,15 +184,15 @@ public class RegistActivity extends BaseFragmentActivity {
 						JSONObject obj = JSONObject.parseObject(result);
 						if (obj.getInteger("code") == 0) {
 							String token = obj.getJSONObject("data").getString("token");
-							SharedPreferencesUtil.GetSharedPreferences(getThemeContext()).putString("token", token);
+							SharedPreferencesUtil.GetSharedPreferences(RegistActivity.this.getThemeContext()).putString("token", token);
 							SharedPreferenceHelper.saveString("token", obj.getJSONObject("data").getString("token"));
-							openActivity(MainActivity.class);
+							RegistActivity.this.openActivity(MainActivity.class);
 						} else {
-							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							RegistActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
-						showToastSafe("注册失败", Toast.LENGTH_SHORT);
+						RegistActivity.this.showToastSafe("注册失败", Toast.LENGTH_SHORT);
 					}
 				}
 			}.execute(paramsMap2);

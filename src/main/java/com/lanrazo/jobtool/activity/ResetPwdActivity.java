@@ -77,9 +77,9 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 					try {
 						JSONObject obj = JSONObject.parseObject(result);
 						if(obj.getInteger("code")==0){
-							startCountDown(60*1000);
+							ResetPwdActivity.this.startCountDown(60*1000);
 						}else{
-							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							ResetPwdActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -127,9 +127,9 @@ public class ResetPwdActivity extends BaseFragmentActivity{
 					try {
 						JSONObject obj = JSONObject.parseObject(result);
 						if(obj.getInteger("code")==0){
-							openActivity(LoginActivity.class);
+							ResetPwdActivity.this.openActivity(LoginActivity.class);
 						}else{
-							showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
+							ResetPwdActivity.this.showToastSafe(obj.getString("desc"), Toast.LENGTH_SHORT);
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
